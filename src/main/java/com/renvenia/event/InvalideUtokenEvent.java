@@ -1,0 +1,7 @@
+package com.renvenia.event;
+
+/**
+ * Has no fields, so subscribers react to the event type alone.
+ */
+public class InvalideUtokenEvent {
+}

@@ -1,0 +1,8 @@
+package com.renvenia.event;
+
+/**
+ * 注销后销毁所有没有栈的activity
+ */
+public class LogoutEvent {
+
+}
