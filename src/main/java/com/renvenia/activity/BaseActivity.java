@@ -140,6 +140,11 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (loadingViewDialog != null) {

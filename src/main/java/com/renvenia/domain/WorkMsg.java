@@ -1,0 +1,71 @@
+package com.renvenia.domain;
+
+public class WorkMsg {
+
+    private int entityId;
+    private String title;
+    private String editor;
+    private String tip;
+    private String createdAtStr;
+    private WorkMsgPlus plus;
+
+    public int getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(int entityId) {
+        this.entityId = entityId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getEditor() {
+        return editor;
+    }
+
+    public void setEditor(String editor) {
+        this.editor = editor;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getCreatedAtStr() {
+        return createdAtStr;
+    }
+
+    public void setCreatedAtStr(String createdAtStr) {
+        this.createdAtStr = createdAtStr;
+    }
+
+    public WorkMsgPlus getPlus() {
+        return plus;
+    }
+
+    public void setPlus(WorkMsgPlus plus) {
+        this.plus = plus;
+    }
+
+    @Override
+    public String toString() {
+        return "WorkMsg{" +
+                "entityId=" + entityId +
+                ", title='" + title + '\'' +
+                ", editor='" + editor + '\'' +
+                ", tip='" + tip + '\'' +
+                ", createdAtStr='" + createdAtStr + '\'' +
+                ", plus=" + plus +
+                '}';
+    }
+}

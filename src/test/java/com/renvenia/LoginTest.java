@@ -1,0 +1,50 @@
+package com.renvenia;
+
+import com.renvenia.activity.LoginActivity_;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static StandInBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void rightPasswordOpensMainWithTheStudents() throws Exception {
+        AppTestSupport.openMain();
+        assertEquals(2, MainApp.getInstance().students.size());
+        assertEquals("李小明", MainApp.getInstance().currentStudent.getName());
+        assertEquals("李建国", MainApp.getInstance().loginMsg.getName());
+    }
+
+    @Test
+    public void wrongPasswordStaysWithTheServersMessage() throws Exception {
+        LoginActivity_ login = AppTestSupport.openLogin();
+        AppTestSupport.logIn(login, AppTestSupport.GUARDIAN_PHONE, "654321");
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+}

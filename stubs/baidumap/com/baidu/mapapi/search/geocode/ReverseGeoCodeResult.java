@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the map SDK's reverse geocoding result: the address found for a location.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+    private final String address;
+
+    ReverseGeoCodeResult(ERRORNO error, String address) {
+        this.error = error;
+        this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
