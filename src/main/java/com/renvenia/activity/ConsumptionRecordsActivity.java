@@ -99,6 +99,12 @@ public class ConsumptionRecordsActivity extends BaseActivity {
                 hideLoading();
                 RefreshComplete();
             }
+
+            @Override
+            public void failRequest(NetUtils.NetError error) {
+                super.failRequest(error);
+                currentPageNo--;
+            }
         };
         netUtils.execRequest(callback);
     }

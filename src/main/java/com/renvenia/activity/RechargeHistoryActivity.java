@@ -68,6 +68,7 @@ public class RechargeHistoryActivity extends BaseActivity {
             tv_student_name.setVisibility(View.INVISIBLE);
         } else {
             tv_student_name.setVisibility(View.VISIBLE);
+            tv_student_name.setText(MainApp.getInstance().currentStudent.getName());
         }
         showLoading();
         getRechargeHistoryList(currentPageNo, pageSize);
@@ -96,6 +97,12 @@ public class RechargeHistoryActivity extends BaseActivity {
             public void afterRequest() {
                 hideLoading();
                 RefreshComplete();
+            }
+
+            @Override
+            public void failRequest(NetUtils.NetError error) {
+                super.failRequest(error);
+                currentPageNo--;
             }
         };
         netUtils.execRequest(getTransListResultCallback);
