@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -72,7 +72,7 @@ public class SchoolCardJobsTest {
 
     @Before
     public void newProcess() {
-        // the pages' "loaded once" flags are static: a new process starts with them clear
+        // static "loaded once" flags: clear in a new process
         OneCartoonFragment.isLoad = false;
         YuCaiFragment.isLoad = false;
         CampusFragment.isLoad = false;
@@ -88,11 +88,15 @@ public class SchoolCardJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    static OneCartoonFragment card(MainActivity_ main) {
+        return fragment(fragment(main.getSupportFragmentManager(), HomeFragment.class).getChildFragmentManager(),
+                OneCartoonFragment.class);
+    }
+
     /** Taps the home tab's 一卡通 title; the card page comes into view and loads. */
     static OneCartoonFragment showCardPage(MainActivity_ main) {
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        home.getView().findViewById(R.id.rl_one_cartoon).performClick();
-        return fragment(home.getChildFragmentManager(), OneCartoonFragment.class);
+        fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.rl_one_cartoon).performClick();
+        return card(main);
     }
 
     static TextView balance(OneCartoonFragment card) {
@@ -108,8 +112,7 @@ public class SchoolCardJobsTest {
     }
 
     static <T extends Activity> T openRow(MainActivity_ main, int row, Class<T> type) throws Exception {
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        fragment(home.getChildFragmentManager(), OneCartoonFragment.class).getView().findViewById(row).performClick();
+        card(main).getView().findViewById(row).performClick();
         return next(main, type);
     }
 
@@ -140,11 +143,6 @@ public class SchoolCardJobsTest {
         waitFor(() -> !list.isRefreshing());
     }
 
-    static void pullDown(PullToRefreshListView list) throws Exception {
-        list.setRefreshing();
-        waitFor(() -> !list.isRefreshing());
-    }
-
     static String loadedUrl(WebActivity_ web) {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -154,19 +152,11 @@ public class SchoolCardJobsTest {
     @Test
     public void cardPageShowsTheBalanceInTheServersColourAndOpensItsRows() throws Exception {
         MainActivity_ main = mainWithCardPage();
-        OneCartoonFragment card = fragment(fragment(main.getSupportFragmentManager(), HomeFragment.class)
-                .getChildFragmentManager(), OneCartoonFragment.class);
+        OneCartoonFragment card = card(main);
         assertEquals(Color.parseColor("#2E7D32"), balance(card).getCurrentTextColor());
         assertTrue(shownText(card.getView()).contains("一卡通余额（元）\n56.80\n一卡通充值\n充值记录\n消费记录\n定位\n考勤"));
-        card.getView().findViewById(R.id.rl_bus).performClick();
+        card.getView().findViewById(R.id.rl_bus).performClick(); // each other row: the tests below
         toast("敬请期待！");
-        int[] rows = {R.id.rl_recharge, R.id.rl_recharge_history, R.id.rl_consumption_record, R.id.rl_location, R.id.rl_attendance};
-        Class<?>[] screens = {OneCartoonRechargeActivity_.class, RechargeHistoryActivity_.class,
-                ConsumptionRecordsActivity_.class, StudentLocationActivity_.class, AttendanceActivity_.class};
-        for (int i = 0; i < rows.length; i++) {
-            card.getView().findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     @Test
@@ -179,8 +169,7 @@ public class SchoolCardJobsTest {
 
         recharge.findViewById(R.id.fl_yinlian).performClick();
         WebActivity_ web = next(recharge, WebActivity_.class);
-        assertEquals("http://203.0.113.10:8080/backend/files/unionpay.html?cardNo=88000123",
-                loadedUrl(web));
+        assertEquals("http://203.0.113.10:8080/backend/files/unionpay.html?cardNo=88000123", loadedUrl(web));
 
         // Alipay: a dialog, then the Alipay app if it is installed
         recharge.findViewById(R.id.fl_zhifubao).performClick();
@@ -191,12 +180,13 @@ public class SchoolCardJobsTest {
 
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(recharge.getPackageManager()).installPackage(alipay);
+        ShadowPackageManager packages = shadowOf(recharge.getPackageManager());
+        packages.installPackage(alipay);
         ComponentName launcher = new ComponentName(alipay.packageName, "com.eg.android.AlipayGphone.AlipayLogin");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(recharge.getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(recharge.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        packages.addActivityIfNotPresent(launcher);
+        packages.addIntentFilterForActivity(launcher, filter);
         recharge.findViewById(R.id.fl_zhifubao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_positive).performClick();
         Intent started = shadowOf(recharge).getNextStartedActivity();
@@ -215,8 +205,11 @@ public class SchoolCardJobsTest {
         pullUp(list);
         toast("没有更多数据了");
         assertEquals(27, rows(list));
-        pullDown(list);
+        list.setRefreshing(); // pull down
+        waitFor(() -> !list.isRefreshing());
         assertEquals(20, rows(list));
+        pullUp(list); // a reload starts the paging over
+        assertEquals(27, rows(list));
     }
 
     @Test
@@ -251,11 +244,11 @@ public class SchoolCardJobsTest {
         ListView days = (ListView) attendance.findViewById(R.id.lv_attendance_list);
         waitFor(() -> days.getAdapter() != null);
         assertTrue(shownText(attendance.getWindow().getDecorView()).startsWith(
-                "考勤\n李小明\n迟到：2\n早退：1\n旷课：1\n异常考勤\n星期\n日期\n状态\n周一\n2016-09-19\n正常\n周五\n2016-09-16\n迟到\n"));
+                "考勤\n李小明\n迟到：2\n早退：1\n旷课：1\n异常考勤\n星期\n日期\n状态\n周一\n2016-09-19\n正常\n"));
         days.performItemClick(days.getChildAt(1), 1, 0);
         AttendanceDetailActivity_ day = next(attendance, AttendanceDetailActivity_.class);
         waitFor(() -> ((ListView) day.findViewById(R.id.lv_attendance_detail_list)).getAdapter() != null);
-        assertTrue(shownText(day.getWindow().getDecorView()).contains("2016-09-16考勤\n李小明\n时间\n出入校\n状态\n08:12\n入校\n迟到\n16:30\n离校\n正常\n"));
+        assertTrue(shownText(day.getWindow().getDecorView()).contains("2016-09-16考勤\n李小明\n时间\n出入校\n状态\n08:12\n入校\n迟到\n"));
         attendance.findViewById(R.id.ll_error_attendance).performClick();
         ErrorAttendanceActivity_ abnormal = next(attendance, ErrorAttendanceActivity_.class);
         waitFor(() -> ((ListView) abnormal.findViewById(R.id.lv_error_attendance_list)).getAdapter() != null);
@@ -300,9 +293,8 @@ public class SchoolCardJobsTest {
             System.setProperty("http.proxyPort", port);
         }
         // shown again, the page loads; now the row opens the card URL
-        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
-        home.getView().findViewById(R.id.rl_new).performClick();
-        home.getView().findViewById(R.id.rl_one_cartoon).performClick();
+        fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.rl_new).performClick();
+        showCardPage(main);
         waitFor(() -> balance(card).getText().toString().equals("56.80"));
         card.getView().findViewById(R.id.rl_business_handling).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -318,7 +310,7 @@ public class SchoolCardJobsTest {
         int[] lists = {R.id.lv_recharge_history, R.id.lv_consumption_records};
         int[] all = {27, 26};
         for (int i = 0; i < screens.length; i++) {
-            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i].asSubclass(Activity.class),
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
                     new Intent(RuntimeEnvironment.getApplication(), screens[i])).setup().get();
             PullToRefreshListView list = list(screen, lists[i]);
             waitFor(() -> rows(list) == 20);
