@@ -254,6 +254,11 @@ public class HomeMessageFragment extends BaseFragment {
                     }
                     // Kept so that a HomepageIndexEvent can redraw without a new request.
                     categories = result.getData().getCategories();
+                    // Sections of an earlier load (another student's, after a switch) are hidden first.
+                    for (View v : new View[]{rl_latest, lv_lastest, rl_latest1, lv_lastest1, rl_latest2, lv_lastest2,
+                            rl_latest3, lv_lastest3, rl_latest4, lv_lastest4, rl_latest5, lv_lastest5}) {
+                        v.setVisibility(View.GONE);
+                    }
                     show(size, result.getData().getCategories());
                     // Listeners are rebound after every successful load so that they read the
                     // newest category list.

@@ -272,6 +272,11 @@ public class HomeworkFragment extends BaseFragment {
                         // The last non-empty list is kept so that a HomepageIndexEvent can redraw
                         // the sections without a new request.
                         categories = ((WorkMsgTotal) result.getData()).getCategories();
+                        // Sections of an earlier load (another student's, after a switch) are hidden first.
+                        for (View v : new View[]{rl_latest, lv_lastest, rl_latest1, lv_lastest1, rl_latest2, lv_lastest2,
+                                rl_latest3, lv_lastest3, rl_latest4, lv_lastest4, rl_latest5, lv_lastest5}) {
+                            v.setVisibility(View.GONE);
+                        }
                         show(size, ((WorkMsgTotal) result.getData()).getCategories());
                         // Listeners are rebound on every non-empty load. Each one reads from the
                         // list passed here, because the parameter shadows the field.
