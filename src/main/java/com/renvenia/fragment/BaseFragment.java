@@ -86,6 +86,8 @@ public abstract class BaseFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             BaseActivity.currentPage = this;
+            // A main tab shown again loads anew if its isLoad was cleared (a student switch).
+            onVisible();
         }
     }
 
