@@ -21,8 +21,13 @@ import com.renvenia.fragment.CampusFragment;
 import com.renvenia.fragment.CampusFragment_;
 import com.renvenia.fragment.HomeFragment;
 import com.renvenia.fragment.HomeFragment_;
+import com.renvenia.fragment.HomeMessageFragment;
+import com.renvenia.fragment.HomeScoreFragment;
+import com.renvenia.fragment.HomeworkFragment;
 import com.renvenia.fragment.MineFragment;
 import com.renvenia.fragment.MineFragment_;
+import com.renvenia.fragment.NewestFragment;
+import com.renvenia.fragment.OneCartoonFragment;
 import com.renvenia.fragment.YuCaiFragment;
 import com.renvenia.fragment.YuCaiFragment_;
 import com.renvenia.net.DownloadAppService;
@@ -96,6 +101,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
+		// New tabs load afresh: the flags outlive an exit while the process lives on
+		NewestFragment.isLoad = HomeworkFragment.isLoad = HomeMessageFragment.isLoad = HomeScoreFragment.isLoad = false;
+		OneCartoonFragment.isLoad = YuCaiFragment.isLoad = CampusFragment.isLoad = false;
 		mFragmentManager = getSupportFragmentManager();
 		mTabWidget.setOnTabSelectedListener(this);
 		checkUpdate();

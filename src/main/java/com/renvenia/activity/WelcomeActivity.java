@@ -129,6 +129,7 @@ public class WelcomeActivity extends BaseActivity {
 		if(login.getStudents() != null && login.getStudents().size() > 0 ){
 			
 			if(userPrefs.entityId().get().intValue() != 0){
+				MainApp.getInstance().students.clear(); // the app may still hold them from before an exit
 			
 				for (Student stu : login.getStudents()) {
 					
