@@ -146,4 +146,13 @@ public final class AppTestSupport {
         }
         return file;
     }
+
+    /** Points the app's HTTP traffic at a closed port, a server out of reach; returns the port to restore. */
+    public static String cutOff() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        return port;
+    }
 }
