@@ -6,8 +6,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -166,6 +169,11 @@ public class AppJobsTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View statusBar = decor.getChildAt(decor.getChildCount() - 1); // the tint BaseActivity adds
+        assertEquals(main.getResources().getColor(R.color.app_style_color),
+                ((ColorDrawable) statusBar.getBackground()).getColor());
+        assertEquals(statusBar.getHeight(), main.findViewById(R.id.center_layout).getTop());
         main.findViewById(R.id.ll_tab_campus).performClick();
         waitFor(() -> main.findViewById(R.id.rl_realtime_classroom) != null);
         main.findViewById(R.id.rl_realtime_classroom).performClick();

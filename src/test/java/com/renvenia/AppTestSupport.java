@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -47,9 +49,26 @@ public final class AppTestSupport {
 
     /** Starts the app by its launcher with nothing saved: the welcome screen opens the login screen. */
     public static LoginActivity_ openLogin() throws Exception {
+        giveTheHostAStatusBar();
         WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
         idleFor(1000);
         return next(welcome, LoginActivity_.class);
+    }
+
+    /**
+     * Robolectric's display has no status bar unless told so; a phone has one. Then the screens'
+     * content stays below the bar that BaseActivity tints.
+     */
+    public static void giveTheHostAStatusBar() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method display = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Method behaviour = systemUi.getDeclaredMethod("setStatusBarBehavior",
+                Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+        display.setAccessible(true);
+        behaviour.setAccessible(true);
+        standard.setAccessible(true);
+        behaviour.invoke(display.invoke(null), standard.get(null));
     }
 
     /** Types phone and password into the login screen and taps the button. */

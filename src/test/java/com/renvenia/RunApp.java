@@ -29,6 +29,7 @@ public class RunApp {
     public void startLogInAndShowTheMainScreen() throws Exception {
         StandInBackend backend = AppTestSupport.startBackend();
         try {
+            AppTestSupport.giveTheHostAStatusBar();
             WelcomeActivity_ welcome = Robolectric.buildActivity(WelcomeActivity_.class).setup().get();
             show(welcome, "1-welcome");
             AppTestSupport.idleFor(1000);
