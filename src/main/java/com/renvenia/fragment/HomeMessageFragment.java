@@ -235,7 +235,7 @@ public class HomeMessageFragment extends BaseFragment {
                 // null result or a status other than 1, so lazyLoad skips later loads. Only
                 // failRequest clears the flag again.
                 isLoad = true;
-                MainApp.getInstance().msgMark.setMessage(0);
+                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setMessage(0);
                 EventBus.getDefault().post(new HomepageRedDotEvent());
                 // The message mark and red dot are cleared above this check, so they reset even
                 // when the result is null or its status is not 1. Only status 1 changes the

@@ -104,7 +104,7 @@ public class HomeScoreFragment extends BaseFragment {
                 // The flag, the score counter reset and the red-dot event all happen before the
                 // status check, so any response that reaches here clears the badge.
                 isLoad = true;
-                MainApp.getInstance().msgMark.setScore(0);
+                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setScore(0);
                 EventBus.getDefault().post(new HomepageRedDotEvent());
                 if (result != null && 1 == result.getStatus()) {
                     int size = result.getData().getCategories().size();

@@ -254,7 +254,7 @@ public class HomeworkFragment extends BaseFragment {
                 isLoad = true;
                 // Resetting the work count and posting a red dot event lets other screens refresh
                 // their unread marker.
-                MainApp.getInstance().msgMark.setWork(0);
+                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setWork(0);
                 EventBus.getDefault().post(new HomepageRedDotEvent());
                 // Only status 1 updates the lists. Any other status or a null result leaves the
                 // sections as they were.
