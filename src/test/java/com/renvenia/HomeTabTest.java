@@ -187,13 +187,17 @@ public class HomeTabTest {
         return out.toString();
     }
 
-    static ImageView shownPicture(BigImageActivity_ viewer) {
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_content);
+    /** The page a pager shows. */
+    static View current(View pager) {
         idleFor(500);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return (ImageView) pager.getChildAt(i);
+        for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+            if (((ViewGroup) pager).getChildAt(i).getLeft() == pager.getScrollX()) return ((ViewGroup) pager).getChildAt(i);
         }
         throw new AssertionError();
+    }
+
+    static ImageView shownPicture(BigImageActivity_ viewer) {
+        return (ImageView) current(viewer.findViewById(R.id.vp_content));
     }
 
     static void search(Activity screen, String words) {
@@ -217,10 +221,7 @@ public class HomeTabTest {
 
         ViewPager banner = (ViewPager) newest.findViewById(R.id.vp_content_pager);
         banner.setCurrentItem(0, false);
-        settle(100);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
-        }
+        current(banner).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("h5_url").endsWith("/files/news-1.html"));
         AdapterView<?> tiles = (AdapterView<?>) newest.findViewById(R.id.gv_homepage);
         StringBuilder opened = new StringBuilder();
