@@ -54,8 +54,8 @@ public class HomeScoreFragment extends BaseFragment {
     }
 
     /**
-     * Static, so the flag is shared by every instance and outlives recreation; after one success
-     * lazyLoad skips loading until a failure resets it.
+     * Static, so the flag is shared by every instance; after one success lazyLoad skips loading
+     * until a failure, or HomeFragment building new pages, resets it.
      */
     public static boolean isLoad = false;
 

@@ -116,8 +116,8 @@ public class NewestFragment extends BaseFragment {
     };
 
     /**
-     * Static, so the flag is shared by every instance and lasts as long as the process does. It is
-     * set on any server response and cleared only by failRequest.
+     * Static, so the flag is shared by every instance. It is set on any server response and
+     * cleared by failRequest and by HomeFragment when it builds new pages.
      */
     public static boolean isLoad = false;
 
