@@ -124,10 +124,6 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         titleList.add(3, "成绩");
         titleList.add(4,"一卡通");
 
-        // The pages below are new and hold no data, so each loads again when it is shown, even
-        // if an earlier main screen of this process loaded its page before.
-        NewestFragment.isLoad = HomeworkFragment.isLoad = HomeMessageFragment.isLoad =
-                HomeScoreFragment.isLoad = OneCartoonFragment.isLoad = false;
         fragmentList.add(NewestFragment_.builder().build());
         fragmentList.add(HomeworkFragment_.builder().build());
         fragmentList.add(HomeMessageFragment_.builder().build());

@@ -55,7 +55,7 @@ public class HomeScoreFragment extends BaseFragment {
 
     /**
      * Static, so the flag is shared by every instance; after one success lazyLoad skips loading
-     * until a failure, or HomeFragment building new pages, resets it.
+     * until a failure, or MainActivity building new tabs, resets it.
      */
     public static boolean isLoad = false;
 

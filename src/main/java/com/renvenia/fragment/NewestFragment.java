@@ -117,7 +117,7 @@ public class NewestFragment extends BaseFragment {
 
     /**
      * Static, so the flag is shared by every instance. It is set on any server response and
-     * cleared by failRequest and by HomeFragment when it builds new pages.
+     * cleared by failRequest and by MainActivity when it builds new tabs.
      */
     public static boolean isLoad = false;
 
