@@ -21,12 +21,8 @@ import com.renvenia.config.Meta;
 import com.renvenia.prefs.HomeSelectFucPrefs_;
 import com.renvenia.prefs.UserPrefs_;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -42,21 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Jobs 5 to 12: settings and the screens it leads to, log out, and the user centre. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTestCase {
     private static final String FOUR = "必须且只能选择四个功能！";
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Test
     public void settingsShowsItsRowsAndAboutTheVersion() throws Exception {
         SettingActivity_ settings = open(mineTab(), R.id.rl_setting, SettingActivity_.class);

@@ -21,12 +21,8 @@ import com.renvenia.net.DownloadAppService;
 import com.renvenia.view.LoadData_changeView_Dialog;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.util.List;
 
-import standin.backend.StandInBackend;
 
 import static cn.jpush.android.api.JPushInterface.*;
 import static com.renvenia.AppTestSupport.*;
@@ -45,21 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Jobs 3, 4, 36 and 37: the main screen and its update check, push messages, loading dialogs and toasts. */
-@RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppJobsTest extends AppTestCase {
     private static final String APK = "http://203.0.113.10:8080/backend/files/renvenia-2.0.3.apk";
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @After
     public void noUpdate() {
         newer(false).addProperty("latestVersion", "2.0.3");

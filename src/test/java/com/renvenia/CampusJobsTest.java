@@ -14,15 +14,8 @@ import com.renvenia.fragment.MineFragment;
 import com.renvenia.fragment.OneCartoonFragment;
 import com.renvenia.fragment.YuCaiFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.shownText;
 import static com.renvenia.AppTestSupport.waitFor;
@@ -36,29 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts, the YuCai and campus tabs and the links they open (jobs 29 to 31). */
-@RunWith(RobolectricTestRunner.class)
-public class CampusJobsTest {
+public class CampusJobsTest extends AppTestCase {
     private static final String FILES = "http://203.0.113.10:8080/backend/files/";
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        OneCartoonFragment.isLoad = false;
-        YuCaiFragment.isLoad = false;
-        CampusFragment.isLoad = false;
-        ShadowToast.reset();
-    }
-
     static MainActivity_ openTab(int tab) throws Exception {
         MainActivity_ main = AppTestSupport.openMain();
         AppTestSupport.settle(1000);

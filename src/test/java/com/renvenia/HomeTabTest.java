@@ -35,16 +35,11 @@ import com.renvenia.activity.WorkDetailActivity_;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.HomepageMonthMsg;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.idleFor;
 import static com.renvenia.AppTestSupport.next;
@@ -59,25 +54,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab after logging in: its pages, details, picture viewer and searches (jobs 13 to 22), and their rules. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeTabTest {
+public class HomeTabTest extends AppTestCase {
     static final int[] TABS = {R.id.rl_new, R.id.rl_homework, R.id.rl_message, R.id.rl_score};
     static final int[] HEADERS = {R.id.rl_latest, R.id.rl_latest1, R.id.rl_latest2, R.id.rl_latest3, R.id.rl_latest4, R.id.rl_latest5};
     static final int[] LISTS = {R.id.lv_lastest, R.id.lv_lastest1, R.id.lv_lastest2, R.id.lv_lastest3, R.id.lv_lastest4, R.id.lv_lastest5};
     static final String NO_NETWORK = "网络连接失败，请检查网络";
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     /** Home page i: 0 newest, 1 homework, 2 messages, 3 scores. */
     static View page(MainActivity_ main, int i) {
         return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter()).getItem(i).getView();

@@ -13,24 +13,13 @@ import com.renvenia.activity.UserCenterActivity_;
 import com.renvenia.fragment.CampusFragment;
 import com.renvenia.fragment.HomeFragment;
 import com.renvenia.fragment.HomeMessageFragment;
-import com.renvenia.fragment.HomeScoreFragment;
 import com.renvenia.fragment.HomeworkFragment;
 import com.renvenia.fragment.NewestFragment;
-import com.renvenia.fragment.OneCartoonFragment;
-import com.renvenia.fragment.YuCaiFragment;
 
-import de.greenrobot.event.EventBus;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.settle;
 import static com.renvenia.AppTestSupport.shownText;
@@ -40,39 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab: the guardian, month counts, bound students and switching them, its rows and shortcuts (job 33). */
-@RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        freshProcess();
-    }
-
-    /** As in a new process: the home pages unloaded, and no screen of an earlier test on the event bus. */
-    static void freshProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        NewestFragment.isLoad = false;
-        HomeworkFragment.isLoad = false;
-        HomeMessageFragment.isLoad = false;
-        HomeScoreFragment.isLoad = false;
-        OneCartoonFragment.isLoad = false;
-        YuCaiFragment.isLoad = false;
-        CampusFragment.isLoad = false;
-    }
-
+public class MineJobsTest extends AppTestCase {
     static MainActivity_ openHome() throws Exception {
         MainActivity_ main = AppTestSupport.openMain();
         AppTestSupport.waitFor(() -> MainApp.getInstance().monthMsg != null);

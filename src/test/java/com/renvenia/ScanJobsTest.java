@@ -16,19 +16,13 @@ import com.renvenia.activity.ScanActivity;
 import com.renvenia.activity.ScanActivity_;
 import com.renvenia.activity.ScanRegisterActivity_;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.next;
 import static com.renvenia.AppTestSupport.settle;
@@ -41,26 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Scanning a QR code, binding the student it names, and registering a guardian from the login screen (jobs 34, 35). */
-@RunWith(RobolectricTestRunner.class)
-public class ScanJobsTest {
+public class ScanJobsTest extends AppTestCase {
     private static final String NO_STUDENT = "RVSTU-9999-0000";
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        MineJobsTest.freshProcess();
-    }
-
     /** Hands the scan screen's camera one NV21 preview frame: a QR code of the text, or nothing when text is null. */
     static void frame(ScanActivity_ scan, String text) throws Exception {
         Field field = ScanActivity.class.getDeclaredField("camera");

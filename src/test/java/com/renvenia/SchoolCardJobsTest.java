@@ -25,18 +25,11 @@ import com.renvenia.activity.OneCartoonRechargeActivity_;
 import com.renvenia.activity.RechargeHistoryActivity_;
 import com.renvenia.activity.StudentLocationActivity_;
 import com.renvenia.activity.WebActivity_;
-import com.renvenia.fragment.CampusFragment;
 import com.renvenia.fragment.HomeFragment;
 import com.renvenia.fragment.OneCartoonFragment;
-import com.renvenia.fragment.YuCaiFragment;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -45,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
-import standin.backend.StandInBackend;
 
 import static com.renvenia.AppTestSupport.next;
 import static com.renvenia.AppTestSupport.shownText;
@@ -56,29 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The card page of the home tab and the screens behind its rows (jobs 23 to 28, 32). */
-@RunWith(RobolectricTestRunner.class)
-public class SchoolCardJobsTest {
-    private static StandInBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        // static "loaded once" flags: clear in a new process
-        OneCartoonFragment.isLoad = false;
-        YuCaiFragment.isLoad = false;
-        CampusFragment.isLoad = false;
-        ShadowToast.reset();
-    }
-
+public class SchoolCardJobsTest extends AppTestCase {
     static <T> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
