@@ -88,6 +88,9 @@ public class ScanJobsTest extends AppTestCase {
         waitFor(() -> shownText(bind.getWindow().getDecorView()).contains("王乐乐"));
         assertEquals("学生信息\n姓名\n王乐乐\n学校\n阳光实验小学\n班级\n三年级一班\n学号\n20140307\n绑定该学生\n",
                 shownText(bind.getWindow().getDecorView()));
+        int[] header = new int[2];
+        bind.findViewById(R.id.iv_back).getLocationInWindow(header);
+        assertTrue("the header stays below the status bar", header[1] > 0);
 
         bind.findViewById(R.id.btn_binding).performClick();
         LoginActivity_ login = next(bind, LoginActivity_.class);
