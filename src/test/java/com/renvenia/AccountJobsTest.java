@@ -287,14 +287,14 @@ public class AccountJobsTest extends AppTestCase {
         return shownText(activity.getWindow().getDecorView());
     }
 
-    /** The phone's media store as the album and camera use it: one picture, its path in the second column. */
+    /** The phone's media store as the album and camera use it: one picture, its path in the _data column, the last. */
     public static class PhoneMedia extends android.content.ContentProvider {
         static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_size", "_display_name"});
-            cursor.addRow(new Object[]{7, path, 1024, "picked.png"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name", "_size", "_data"});
+            cursor.addRow(new Object[]{7, "picked.png", 1024, path});
             return cursor;
         }
 

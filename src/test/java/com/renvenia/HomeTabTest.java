@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -243,6 +245,8 @@ public class HomeTabTest extends AppTestCase {
         View scores = open(main, 3, "语文\n第二单元测验\n2016-09-19\n88\n");
         ListView list = (ListView) ((PullToRefreshBase<?>) scores.findViewById(R.id.lv_score)).getRefreshableView();
         assertEquals(3, list.getAdapter().getCount());
+        View reused = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list); // three scores, then one
+        assertEquals("英语\nUnit 1 测验\n2016-09-14\nA\n", shownText(reused));
         tapRow(list, "数学");
         ScoreDetailActivity_ detail = next(main, ScoreDetailActivity_.class);
         waitFor(() -> text(detail).contains("阶段考试"));
@@ -358,6 +362,23 @@ public class HomeTabTest extends AppTestCase {
         open(again, 1, "语文作业");
     }
 
+    /** The home tab's view built again has its five pages, and they load again. */
+    @Test
+    public void aRebuiltHomeViewHasItsPagesAndLoadsThem() throws Exception {
+        MainActivity_ main = openMain();
+        waitShown(page(main, 0), "国庆节放假通知");
+        open(main, 1, "语文作业");
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.center_layout);
+        fragments.beginTransaction().detach(home).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(home).commit();
+        fragments.executePendingTransactions();
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter().getCount());
+        waitFor(() -> shownText(page(main, 1)).contains("语文作业")); // the page that was shown
+        open(main, 0, "国庆节放假通知");
+    }
+
     /** Newest and message rows open the notice (1), homework (2) or comment (3) detail; another type opens nothing. */
     @Test
     public void aMessagesTypeChoosesItsDetailScreen() throws Exception {
@@ -464,7 +485,7 @@ public class HomeTabTest extends AppTestCase {
         assertTrue(text(screens[0]).endsWith("没有找到相关作业\n"));
     }
 
-    /** With the session ended (status 2) every page and detail shows what it can; pages load once pulled again. */
+    /** With the session ended (status 2) every page and detail shows what it can and the server's word; pages load once shown again. */
     @Test
     public void aStatusOtherThanOneLeavesThePagesUsable() throws Exception {
         String[] session = new String[1];
@@ -479,6 +500,7 @@ public class HomeTabTest extends AppTestCase {
             main.findViewById(TABS[p]).performClick();
             settle(1500);
             assertEquals("", shownText(page(main, p)));
+            assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         }
         Activity notice = Robolectric.buildActivity(NoticeDetailActivity_.class,
                 NoticeDetailActivity_.intent(main).entityId(2001).msgType(1).get()).setup().get();
@@ -486,10 +508,8 @@ public class HomeTabTest extends AppTestCase {
         assertFalse(notice.isFinishing());
         Meta.sessionId = session[0];
         String[] texts = {"国庆节放假通知", "语文作业", "学校通知", "语文"};
-        for (int p = 3; p >= 0; p--) {
-            main.findViewById(TABS[p]).performClick();
-            pull(page(main, p));
-            waitShown(page(main, p), texts[p]);
+        for (int p = 0; p <= 3; p++) {
+            open(main, p, texts[p]); // shown again, with no pull
         }
     }
 

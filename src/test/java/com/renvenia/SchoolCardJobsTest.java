@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvenia.activity.AttendanceActivity_;
 import com.renvenia.activity.AttendanceDetailActivity_;
@@ -27,6 +30,7 @@ import com.renvenia.activity.StudentLocationActivity_;
 import com.renvenia.activity.WebActivity_;
 import com.renvenia.fragment.HomeFragment;
 import com.renvenia.fragment.OneCartoonFragment;
+import com.renvenia.prefs.UserPrefs_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,6 +117,20 @@ public class SchoolCardJobsTest extends AppTestCase {
         waitFor(() -> !list.isRefreshing());
     }
 
+    /** With no records of the kind left on the server, a pull down empties the list. */
+    static void reloadsEmpty(PullToRefreshListView list, String kind) throws Exception {
+        JsonObject student = backend.data().getAsJsonArray("students").get(0).getAsJsonObject();
+        JsonElement records = student.remove(kind);
+        try {
+            student.add(kind, new JsonArray());
+            list.setRefreshing();
+            waitFor(() -> !list.isRefreshing());
+            assertEquals(0, rows(list));
+        } finally {
+            student.add(kind, records);
+        }
+    }
+
     static String loadedUrl(WebActivity_ web) {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -180,6 +198,7 @@ public class SchoolCardJobsTest extends AppTestCase {
         assertEquals(20, rows(list));
         pullUp(list); // a reload starts the paging over
         assertEquals(27, rows(list));
+        reloadsEmpty(list, "recharges");
     }
 
     @Test
@@ -193,6 +212,7 @@ public class SchoolCardJobsTest extends AppTestCase {
         pullUp(list);
         toast("没有更多数据了");
         assertEquals(26, rows(list));
+        reloadsEmpty(list, "swipes");
     }
 
     @Test
@@ -295,6 +315,21 @@ public class SchoolCardJobsTest extends AppTestCase {
             pullUp(list);
             assertEquals(all[i], rows(list));
         }
+    }
+
+    @Test
+    public void aCardPageAnsweredWithAnotherStatusLoadsWhenShownAgain() throws Exception {
+        MainActivity_ main = AppTestSupport.openMain();
+        AppTestSupport.settle(1000);
+        UserPrefs_ prefs = new UserPrefs_(main);
+        String session = prefs.sessionId().get();
+        prefs.sessionId().put("ended");
+        OneCartoonFragment card = showCardPage(main);
+        toast("登录已失效，请重新登录");
+        prefs.sessionId().put(session);
+        fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.rl_new).performClick();
+        showCardPage(main);
+        waitFor(() -> balance(card).getText().toString().equals("56.80"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvenia.R;
 import com.renvenia.config.Meta;
@@ -67,7 +68,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@UiThread
 	public void showLongToast(String text) {
-		ToastUtils.showShortToast(this, text);
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 
 	@UiThread
@@ -147,6 +148,12 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
+		if (currentPage == this) {
+			currentPage = null;
+		}
 		if (loadingViewDialog != null) {
 			loadingViewDialog.dismiss();
 			loadingViewDialog = null;

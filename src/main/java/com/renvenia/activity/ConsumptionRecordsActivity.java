@@ -136,7 +136,7 @@ public class ConsumptionRecordsActivity extends BaseActivity {
     }
 
     private void showAdapter() {
-        if (swpList != null && swpList.size() > 0) {
+        if (swpList != null) {
             if (swpListAdapter == null) {
                 swpListAdapter = new ConsumptionRecordsAdapter(this, swpList);
                 lv_consumption_records.setAdapter(swpListAdapter);

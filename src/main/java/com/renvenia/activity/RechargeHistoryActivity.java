@@ -144,9 +144,8 @@ public class RechargeHistoryActivity extends BaseActivity {
     }
 
     private void showAdapter() {
-        // An empty list leaves the adapter as it was, so a first page with no items shows nothing
-        // new.
-        if (transList != null && transList.size() > 0) {
+        // An empty first page gets an empty adapter too, so no records of an earlier load stay.
+        if (transList != null) {
             if (transListAdapter == null) {
                 transListAdapter = new RechargeHistoryListAdapter(this, transList);
                 lv_recharge_history.setAdapter(transListAdapter);

@@ -142,7 +142,7 @@ public class UserCenterActivity extends BaseActivity {
 			cursor.moveToFirst();
 
 			cursor.getString(0);
-			String imgPath = cursor.getString(1);// 图片路径
+			String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));// 图片路径
 			cursor.getString(2);
 			cursor.getString(3);
 

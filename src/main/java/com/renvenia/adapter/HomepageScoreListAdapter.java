@@ -64,6 +64,9 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_num.setText(msg.getScore()+"");
 			holder.iv_score.setVisibility(View.VISIBLE);
 		}else {
+			holder.tv_score_name.setText("");
+			holder.tv_score_time.setText("");
+			holder.tv_score_num.setText("");
 			holder.iv_score.setVisibility(View.GONE);
 		}
 		if (mScoreList.getList() != null && mScoreList.getList().size() >= 2) {
@@ -73,6 +76,9 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_num1.setText(msg.getScore()+"");
 			holder.iv_score1.setVisibility(View.VISIBLE);
 		}else {
+			holder.tv_score_name1.setText("");
+			holder.tv_score_time1.setText("");
+			holder.tv_score_num1.setText("");
 			holder.iv_score1.setVisibility(View.GONE);
 		}
 		if (mScoreList.getList() != null && mScoreList.getList().size() >= 3) {
@@ -80,6 +86,10 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_name2.setText(msg.getTitle());
 			holder.tv_score_time2.setText(msg.getCreatedAtStr());
 			holder.tv_score_num2.setText(msg.getScore()+"");
+		}else {
+			holder.tv_score_name2.setText("");
+			holder.tv_score_time2.setText("");
+			holder.tv_score_num2.setText("");
 		}
 		switch (mScoreList.getCourseId()) {
 		case 0://其他

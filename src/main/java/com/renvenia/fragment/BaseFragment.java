@@ -94,6 +94,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (BaseActivity.currentPage == this) {
+            BaseActivity.currentPage = null;
+        }
         if (loadingViewDialog != null) {
             loadingViewDialog.dismiss();
             loadingViewDialog = null;

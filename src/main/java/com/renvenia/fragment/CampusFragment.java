@@ -30,8 +30,8 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 @EFragment(R.layout.fragment_campus)
 public class CampusFragment extends BaseFragment {
 	/**
-	 * Static, so the flag is shared by every instance. Any response that reaches successRequest
-	 * sets it, even one with a non-1 status. Only failRequest clears it again.
+	 * Static, so the flag is shared by every instance. A status-1 response sets it; failRequest,
+	 * new tabs, a change of student and a log out clear it again.
 	 */
 	public static boolean isLoad = false;//fragment是否被加载过
 	@RestService
@@ -47,8 +47,8 @@ public class CampusFragment extends BaseFragment {
 
 	@AfterViews
 	void onInit() {
-		// isLoad is set only when a response arrives, so onInit and lazyLoad both running before
-		// then each start a request.
+		// isLoad is set only when a status-1 response arrives, so onInit and lazyLoad both running
+		// before then each start a request.
 		if(!isLoad) {
 			LogUtils.e("育才天地");
 			showLoading();
@@ -77,8 +77,8 @@ public class CampusFragment extends BaseFragment {
 
 			@Override
 			public void successRequest(CampusResult result) {
-				isLoad = true;
 				if (null != result && result.getStatus() == 1) {
+					isLoad = true;
 					xiaojixiaogui = result.getData().getSchoolRules();
 					xuexiaozhuye = result.getData().getSchoolIndex();
 				} else {

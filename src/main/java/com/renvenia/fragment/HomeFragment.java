@@ -118,6 +118,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
         tv_school_name.setText(MainApp.getInstance().currentStudent.getSchoolName());
         tv_student_name.setText(MainApp.getInstance().currentStudent.getName());
+        // A recreated view starts with new lists and new pages, and the new pages load afresh.
+        titleList.clear();
+        fragmentList = new ArrayList<Fragment>();
+        NewestFragment.isLoad = HomeworkFragment.isLoad = HomeMessageFragment.isLoad = HomeScoreFragment.isLoad = false;
+        OneCartoonFragment.isLoad = false;
         titleList.add(0, "最新");
         titleList.add(1, "作业");
         titleList.add(2, "消息");

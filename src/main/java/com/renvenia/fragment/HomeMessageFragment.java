@@ -145,7 +145,7 @@ public class HomeMessageFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // isLoad is static, so once any instance of this fragment loads successfully, every
-        // instance skips this request until a failure resets the flag.
+        // instance skips this request until a failure, or new pages being built, resets the flag.
         if (!isLoad) {
             showLoading();
             loadData();
@@ -203,11 +203,11 @@ public class HomeMessageFragment extends BaseFragment {
 
     /**
      * Index 0 reopens every section and redraws from the cached categories. Before the first
-     * successful load size is 0, so show does nothing.
+     * successful load, or after one with no categories, size is 0 and nothing changes.
      */
     public void onEventMainThread(HomepageIndexEvent event) {
         int msg = event.getHomeIndex();
-        if (msg == 0) {
+        if (msg == 0 && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;
@@ -231,16 +231,13 @@ public class HomeMessageFragment extends BaseFragment {
 
             @Override
             public void successRequest(HomepageMessageListResult result) {
-                // Any response that reaches this callback sets the static flag, even one with a
-                // null result or a status other than 1, so lazyLoad skips later loads. Only
-                // failRequest clears the flag again.
-                isLoad = true;
-                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setMessage(0);
-                EventBus.getDefault().post(new HomepageRedDotEvent());
-                // The message mark and red dot are cleared above this check, so they reset even
-                // when the result is null or its status is not 1. Only status 1 changes the
-                // categories on screen.
+                // Only status 1 sets the static flag, so lazyLoad skips later loads, clears the
+                // message mark and red dot, and changes the categories on screen. A null result
+                // or another status is shown, and the next lazyLoad tries again.
                 if (result != null && 1 == result.getStatus()) {
+                    isLoad = true;
+                    if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setMessage(0);
+                    EventBus.getDefault().post(new HomepageRedDotEvent());
                     // searchList is assigned before the empty check, so it always mirrors the
                     // latest status-1 response, even one with no categories.
                     searchList = result.getData().getCategories();
@@ -263,6 +260,8 @@ public class HomeMessageFragment extends BaseFragment {
                     // Listeners are rebound after every successful load so that they read the
                     // newest category list.
                     onItemClick(result.getData().getCategories());
+                } else {
+                    showToastSafe(result == null ? "请求异常" : result.getMsg());
                 }
             }
 

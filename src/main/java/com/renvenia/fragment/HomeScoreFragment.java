@@ -55,7 +55,7 @@ public class HomeScoreFragment extends BaseFragment {
 
     /**
      * Static, so the flag is shared by every instance; after one success lazyLoad skips loading
-     * until a failure, or MainActivity building new tabs, resets it.
+     * until a failure, or MainActivity or HomeFragment building new pages, resets it.
      */
     public static boolean isLoad = false;
 
@@ -101,12 +101,12 @@ public class HomeScoreFragment extends BaseFragment {
 
             @Override
             public void successRequest(ScoreMsgListResult result) {
-                // The flag, the score counter reset and the red-dot event all happen before the
-                // status check, so any response that reaches here clears the badge.
-                isLoad = true;
-                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setScore(0);
-                EventBus.getDefault().post(new HomepageRedDotEvent());
+                // Only a status-1 answer counts as loaded and clears the badge; any other is
+                // shown, and the next lazyLoad tries again.
                 if (result != null && 1 == result.getStatus()) {
+                    isLoad = true;
+                    if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setScore(0);
+                    EventBus.getDefault().post(new HomepageRedDotEvent());
                     int size = result.getData().getCategories().size();
                     if (size == 0) {
                         // An empty list only shows the server message; any adapter set by an
@@ -132,6 +132,8 @@ public class HomeScoreFragment extends BaseFragment {
                         });
 
                     }
+                } else {
+                    showToastSafe(result == null ? "请求异常" : result.getMsg());
                 }
             }
 

@@ -150,7 +150,7 @@ public class HomeworkFragment extends BaseFragment {
     /**
      * This flag is static, so it is shared by every instance of this fragment. Once any instance
      * loads successfully, lazyLoad skips the request. failRequest resets it so the next lazyLoad
-     * retries.
+     * retries, and so do MainActivity and HomeFragment when they build new pages.
      */
     public static boolean isLoad = false;
     /**
@@ -226,8 +226,9 @@ public class HomeworkFragment extends BaseFragment {
     public void onEventMainThread(HomepageIndexEvent event) {
         int msg = event.getHomeIndex();
         // Only home index 0 triggers a redraw. It reuses the cached size and categories, and the
-        // flags are reset to match the expanded state show() produces.
-        if (msg == 0 ) {
+        // flags are reset to match the expanded state show() produces; with size 0 show() draws
+        // nothing, so the flags stay as they are.
+        if (msg == 0 && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;
@@ -249,16 +250,15 @@ public class HomeworkFragment extends BaseFragment {
 
             @Override
             public void successRequest(WorkMsgListResult result) {
-                // Any successful response marks the fragment as loaded and clears the work badge,
-                // even when the status is not 1. These steps run before the status check.
-                isLoad = true;
-                // Resetting the work count and posting a red dot event lets other screens refresh
-                // their unread marker.
-                if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setWork(0);
-                EventBus.getDefault().post(new HomepageRedDotEvent());
-                // Only status 1 updates the lists. Any other status or a null result leaves the
-                // sections as they were.
+                // Only status 1 marks the fragment as loaded, clears the work badge and updates
+                // the lists. Any other status or a null result leaves the sections as they were,
+                // is shown, and the next lazyLoad tries again.
                 if (result != null && 1 == result.getStatus()) {
+                    isLoad = true;
+                    // Resetting the work count and posting a red dot event lets other screens refresh
+                    // their unread marker.
+                    if (MainApp.getInstance().msgMark != null) MainApp.getInstance().msgMark.setWork(0);
+                    EventBus.getDefault().post(new HomepageRedDotEvent());
                     // searchList is static and is replaced by the categories list from this
                     // response. Other instances and classes see the same list.
                     searchList = ((WorkMsgTotal) result.getData()).getCategories();
@@ -282,6 +282,8 @@ public class HomeworkFragment extends BaseFragment {
                         // list passed here, because the parameter shadows the field.
                         onItemClick(((WorkMsgTotal) result.getData()).getCategories());
                     }
+                } else {
+                    showToastSafe(result == null ? "请求异常" : result.getMsg());
                 }
             }
 

@@ -116,8 +116,8 @@ public class NewestFragment extends BaseFragment {
     };
 
     /**
-     * Static, so the flag is shared by every instance. It is set on any server response and
-     * cleared by failRequest and by MainActivity when it builds new tabs.
+     * Static, so the flag is shared by every instance. It is set on a status-1 response and
+     * cleared by failRequest and by MainActivity and HomeFragment when they build new pages.
      */
     public static boolean isLoad = false;
 
@@ -186,6 +186,7 @@ public class NewestFragment extends BaseFragment {
         homeFunctionJson = homeSelectFucPrefs.homeFunctionJson().get();
         LogUtils.e("===首页功能列表json===" + homeFunctionJson);
         if(TextUtils.isEmpty(homeFunctionJson)) {
+            funcList.clear();
             // The third argument is the id that the click switch below dispatches on (0 recharge,
             // 1 location, 3 attendance, 7 contacts), not the grid position.
             funcList.add(0, new HomePageFunction("一卡通充值", R.drawable.img_money, 0, true));
@@ -293,10 +294,10 @@ public class NewestFragment extends BaseFragment {
 
             @Override
             public void successRequest(final HomepageNewestMsgResult result) {
-                // This is set before the status is checked, so an error status also blocks later
-                // lazy loads.
-                isLoad = true;
+                // Only a status-1 answer with data counts as loaded; after any other the next
+                // lazyLoad tries again.
                 if (result != null && 1 == result.getStatus() && result.getData() != null) {
+                    isLoad = true;
                     bannerInfoList.clear();
                     // The count comes from the server slide list, which then replaces
                     // bannerInfoList. The dots and the pager therefore have the same size.

@@ -52,8 +52,8 @@ public class OneCartoonFragment extends BaseFragment {
     UserPrefs_ userPrefs;
 
     /**
-     * Static and separate from NewestFragment.isLoad. It is set on any response and cleared only
-     * by failRequest.
+     * Static and separate from NewestFragment.isLoad. It is set on a status-1 response and
+     * cleared by failRequest, by new pages, by a change of student and by a log out.
      */
     public static boolean isLoad = false;
 
@@ -91,9 +91,9 @@ public class OneCartoonFragment extends BaseFragment {
 
             @Override
             public void successRequest(StudentBalanceResult result) {
-                isLoad = true;
                 if(result != null){
                     if (result.getStatus()==1) {
+                        isLoad = true;
                         // fontColor must be a color string that Color.parseColor accepts, such as
                         // #RRGGBB; anything else throws IllegalArgumentException.
                         tv_balance.setTextColor(Color.parseColor(result.getData().getFontColor()));

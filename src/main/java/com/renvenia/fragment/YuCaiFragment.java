@@ -71,8 +71,8 @@ public class YuCaiFragment extends BaseFragment {
 
             @Override
             public void successRequest(YuCaiResult result) {
-                isLoad = true;
                 if (result != null && result.getStatus() == 1) {
+                    isLoad = true;
                     mingshiketang = result.getData().getTeacherClassroom();
                     kejianfenxiang = result.getData().getCoursewareSharing();
                     xingqupeiyang = result.getData().getInterestCultivation();
