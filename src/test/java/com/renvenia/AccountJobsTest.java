@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestCase {
                 ModityUserMsgActivity_.intent(login).isModifyName(true).get()).setup().get();
         type(name, R.id.et_modify, "", R.id.tv_submit);
         refused(name, "请输入要修改的内容！");
-        System.setProperty("http.proxyPort", port);
+        proxyPort(port);
     }
 
     @Test
@@ -184,7 +184,7 @@ public class AccountJobsTest extends AppTestCase {
         waitFor(() -> "网络连接失败，请检查网络".equals(getTextOfLatestToast()));
         refused(feedback, "网络连接失败，请检查网络");
         assertEquals("作业通知很及时", ((EditText) feedback.findViewById(R.id.et_feedback_content)).getText().toString());
-        System.setProperty("http.proxyPort", port);
+        proxyPort(port);
     }
 
     @Test

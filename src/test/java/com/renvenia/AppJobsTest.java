@@ -114,7 +114,7 @@ public class AppJobsTest extends AppTestCase {
         downloadFails(APK.replace("2.0.3", "9.9.9")); // a file the server doesn't have
         String port = cutOff();
         downloadFails(APK);
-        System.setProperty("http.proxyPort", port);
+        proxyPort(port);
     }
 
     @Test

@@ -39,12 +39,25 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in backend on a free loopback port and points the app's HTTP traffic at it. */
+    /**
+     * Starts the stand-in backend on a free loopback port, points the app's HTTP and HTTPS traffic at
+     * it and makes the JVM trust its certificate.
+     */
     public static StandInBackend startBackend() throws Exception {
         StandInBackend backend = StandInBackend.start("stubs/backend/data.json", 0);
+        System.setProperty("javax.net.ssl.trustStore", StandInBackend.TRUST_STORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", StandInBackend.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        proxyPort(String.valueOf(backend.port()));
         return backend;
+    }
+
+    /** Points the app's HTTP and HTTPS traffic at the proxy on this port. */
+    public static void proxyPort(String port) {
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     /** Starts the app by its launcher with nothing saved: the welcome screen opens the login screen. */
@@ -166,11 +179,11 @@ public final class AppTestSupport {
         return file;
     }
 
-    /** Points the app's HTTP traffic at a closed port, a server out of reach; returns the port to restore. */
+    /** Points the app's HTTP and HTTPS traffic at a closed port, a server out of reach; returns the port to restore. */
     public static String cutOff() throws Exception {
         String port = System.getProperty("http.proxyPort");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            proxyPort(String.valueOf(closed.getLocalPort()));
         }
         return port;
     }

@@ -127,7 +127,7 @@ public class CampusJobsTest extends AppTestCase {
             toast("敬请期待！");
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppTestSupport.proxyPort(port);
         }
 
         ContactListActivity_ contacts = openContacts(main);

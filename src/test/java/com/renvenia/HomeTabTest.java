@@ -498,19 +498,19 @@ public class HomeTabTest extends AppTestCase {
     public void anUnreachableServerLeavesThePagesUsable() throws Exception {
         String port = System.getProperty("http.proxyPort");
         try {
-            MainActivity_ main = openMainAfter(() -> System.setProperty("http.proxyPort", "1"));
+            MainActivity_ main = openMainAfter(() -> AppTestSupport.proxyPort("1"));
             waitFor(() -> NO_NETWORK.equals(ShadowToast.getTextOfLatestToast()));
             int toasts = ShadowToast.shownToastCount();
             main.findViewById(R.id.rl_homework).performClick();
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
-            System.setProperty("http.proxyPort", port);
+            AppTestSupport.proxyPort(port);
             open(main, 2, "学校通知");
             open(main, 1, "语文作业");
             pull(page(main, 0));
             waitShown(page(main, 0), "国庆节放假通知");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppTestSupport.proxyPort(port);
         }
     }
 }

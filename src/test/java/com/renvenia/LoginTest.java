@@ -21,6 +21,18 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void theLoginGoesOverHttpsWithNoCleartextWayToTheServer() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // only the HTTPS proxy leads to the stand-in
+        try {
+            AppTestSupport.openMain();
+            assertEquals("李建国", MainApp.getInstance().loginMsg.getName());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void wrongPasswordStaysWithTheServersMessage() throws Exception {
         LoginActivity_ login = AppTestSupport.openLogin();
         AppTestSupport.logIn(login, AppTestSupport.GUARDIAN_PHONE, "654321");

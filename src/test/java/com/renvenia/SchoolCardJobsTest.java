@@ -95,7 +95,7 @@ public class SchoolCardJobsTest extends AppTestCase {
     static String cutNetwork() throws Exception {
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+            AppTestSupport.proxyPort(String.valueOf(s.getLocalPort()));
         }
         return port;
     }
@@ -260,7 +260,7 @@ public class SchoolCardJobsTest extends AppTestCase {
             toast("敬请期待！");
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppTestSupport.proxyPort(port);
         }
         // shown again, the page loads; now the row opens the card URL
         fragment(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.rl_new).performClick();
@@ -290,7 +290,7 @@ public class SchoolCardJobsTest extends AppTestCase {
                 toast("网络连接失败，请检查网络");
                 assertEquals(20, rows(list));
             } finally {
-                System.setProperty("http.proxyPort", port);
+                AppTestSupport.proxyPort(port);
             }
             pullUp(list);
             assertEquals(all[i], rows(list));

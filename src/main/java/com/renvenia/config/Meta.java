@@ -6,7 +6,7 @@ package com.renvenia.config;
 
 public class Meta {
     /** Add gateway address(添加网关地址) */
-    public static final String API_BASE_URI = "http://203.0.113.10:8080/backend/";
+    public static final String API_BASE_URI = "https://203.0.113.10:8080/backend/";
 
     /** Key assign open(key分配打开) */
     public static final boolean UMENG_FLAG = true;

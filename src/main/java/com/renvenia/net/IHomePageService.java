@@ -42,7 +42,7 @@ import org.androidannotations.annotations.rest.Post;
 import org.androidannotations.annotations.rest.Rest;
 
 @Rest(
-        rootUrl = "http://203.0.113.10:8080/backend/",
+        rootUrl = "https://203.0.113.10:8080/backend/",
         interceptors = {
                 RestGlobalInterceptor.class
         }, converters = {

@@ -11,7 +11,7 @@ import org.androidannotations.annotations.rest.Post;
 import org.androidannotations.annotations.rest.Rest;
 import org.androidannotations.api.rest.RestClientErrorHandling;
 
-@Rest(rootUrl = "http://203.0.113.10:8080/backend/", converters = { MCMessageConverter.class }, requestFactory = MCHttpRequestFactory.class, interceptors = { RestGlobalInterceptor.class })
+@Rest(rootUrl = "https://203.0.113.10:8080/backend/", converters = { MCMessageConverter.class }, requestFactory = MCHttpRequestFactory.class, interceptors = { RestGlobalInterceptor.class })
 public abstract interface IUserService extends RestClientErrorHandling {
 	@Post("user/login")
 	public LoginResult login(LoginParam param);
