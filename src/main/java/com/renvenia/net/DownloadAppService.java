@@ -166,7 +166,8 @@ public class DownloadAppService extends Service {
         new Thread(new updateRunnable()).start();// 这个是下载的重点，是下载的过程
 
 
-        return super.onStartCommand(intent, flags, startId);
+        // Restarted after the process is killed, the service gets this intent again.
+        return START_REDELIVER_INTENT;
     }
 
     public long downloadUpdateFile(String downloadUrl, File saveFile) throws Exception {
@@ -196,7 +197,7 @@ public class DownloadAppService extends Service {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
                 // refresh the notification only every 5 percent
-                if ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 5 >= downloadCount) {
+                if (updateTotalSize > 0 && ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 5 >= downloadCount)) {
                     downloadCount += 5;
                     updateNotification.contentView.setTextViewText(
                             R.id.textview_notice, "正在下载:" + Integer.toString((int) (totalSize * 100 / updateTotalSize)) + "%"
