@@ -116,7 +116,7 @@ public class CampusJobsTest extends AppTestCase {
     public void campusLinksSayComingSoonUntilLoadedAndAContactGroupIsKeptWhenItsSwitchIsRefused() throws Exception {
         MainActivity_ main = AppTestSupport.openMain();
         AppTestSupport.settle(1000);
-        String port = SchoolCardJobsTest.cutNetwork();
+        String port = AppTestSupport.cutOff();
         try {
             main.findViewById(R.id.ll_tab_campus).performClick();
             toast("网络连接失败，请检查网络");

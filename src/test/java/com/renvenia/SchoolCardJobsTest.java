@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 
@@ -93,15 +92,6 @@ public class SchoolCardJobsTest extends AppTestCase {
     static void toast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-    }
-
-    /** Points the app's traffic at a closed port until restored. */
-    static String cutNetwork() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket s = new ServerSocket(0)) {
-            AppTestSupport.proxyPort(String.valueOf(s.getLocalPort()));
-        }
-        return port;
     }
 
     static PullToRefreshListView list(Activity a, int id) {
@@ -270,7 +260,7 @@ public class SchoolCardJobsTest extends AppTestCase {
     public void cardBusinessRowWaitsForItsUrlAndTheCardPageRetriesAfterAFailure() throws Exception {
         MainActivity_ main = AppTestSupport.openMain();
         AppTestSupport.settle(1000);
-        String port = cutNetwork();
+        String port = AppTestSupport.cutOff();
         OneCartoonFragment card;
         try {
             card = showCardPage(main);
@@ -304,7 +294,7 @@ public class SchoolCardJobsTest extends AppTestCase {
                     new Intent(RuntimeEnvironment.getApplication(), screens[i])).setup().get();
             PullToRefreshListView list = list(screen, lists[i]);
             waitFor(() -> rows(list) == 20);
-            String port = cutNetwork();
+            String port = AppTestSupport.cutOff();
             try {
                 pullUp(list);
                 toast("网络连接失败，请检查网络");
