@@ -65,7 +65,7 @@ public class AttendanceActivity extends BaseActivity{
 	}
 	@Background(id = "loadData")
     void loadData() {
-        NetUtils.Callback<AttendanceListResult> carouselResultCallback = new NetUtils.Callback<AttendanceListResult>() {
+        NetUtils.Callback<AttendanceListResult> attendanceListResultCallback = new NetUtils.Callback<AttendanceListResult>() {
             @Override
             public AttendanceListResult doRequest() {
                 return homepageService.getAttendanceList(new AttendanceListParam(userPrefs.sessionId().get(), MainApp.getInstance().currentStudent.getEntityId()));
@@ -108,7 +108,7 @@ public class AttendanceActivity extends BaseActivity{
                 showShortToast(error.toString());
             }
 		};
-		netUtils.execRequest(carouselResultCallback);
+		netUtils.execRequest(attendanceListResultCallback);
 	}
     @Click({R.id.iv_back,R.id.ll_error_attendance})
     void click(View v) {

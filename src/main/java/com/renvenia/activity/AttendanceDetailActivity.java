@@ -66,7 +66,7 @@ public class AttendanceDetailActivity extends BaseActivity{
 	}
 	@Background(id = "loadData")
     void loadData() {
-        NetUtils.Callback<AttendanceListResult> carouselResultCallback = new NetUtils.Callback<AttendanceListResult>() {
+        NetUtils.Callback<AttendanceListResult> attendanceDetailResultCallback = new NetUtils.Callback<AttendanceListResult>() {
             @Override
             public AttendanceListResult doRequest() {
                 return homepageService.getAttendanceDetail(new WorkTaskDetailParam(userPrefs.sessionId().get(), entityId));
@@ -100,7 +100,7 @@ public class AttendanceDetailActivity extends BaseActivity{
                 showShortToast(error.toString());
             }
 		};
-		netUtils.execRequest(carouselResultCallback);
+		netUtils.execRequest(attendanceDetailResultCallback);
 	}
     @Click(R.id.iv_back)
     void onClick() {

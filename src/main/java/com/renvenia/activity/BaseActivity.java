@@ -42,21 +42,21 @@ public class BaseActivity extends FragmentActivity {
 
 	}
 
-	public void setCenterTitle(String name, TextView mTvCenter) {// 设置中间显示的标题
-		if (mTvCenter != null) {
-			mTvCenter.setText(name);
+	public void setCenterTitle(String title, TextView titleView) {// 设置中间显示的标题
+		if (titleView != null) {
+			titleView.setText(title);
 		}
 	}
 
-	public void setLoadFail(String name, TextView text) {// 设置加载失败的提示
-		if (text != null) {
-			text.setText(name);
+	public void setLoadFail(String message, TextView textView) {// 设置加载失败的提示
+		if (textView != null) {
+			textView.setText(message);
 		}
 	}
 
-	public void setRightName(String name, TextView mTvRight) {// 设置右边显示的标题
-		if (mTvRight != null) {
-			mTvRight.setText(name);
+	public void setRightName(String name, TextView rightView) {// 设置右边显示的标题
+		if (rightView != null) {
+			rightView.setText(name);
 		}
 
 	}

@@ -29,7 +29,7 @@ public class BigImageActivity extends BaseActivity {
 	String[] imageList;
 	@ViewById(R.id.ll_dot_layout)
 	LinearLayout llDotLayout;
-	private ImageView[] tips;
+	private ImageView[] dots;
 	@AfterViews
 	void onInit() {
 		initDot(imageList.length);
@@ -41,13 +41,13 @@ public class BigImageActivity extends BaseActivity {
 	 */
 	public void initDot(int num) {
 		llDotLayout.removeAllViews();
-		tips = new ImageView[num];
+		dots = new ImageView[num];
 		for (int i = 0; i < num; i++) {
 			ImageView imageView = new ImageView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
 			layoutParams.leftMargin = 20;
 			imageView.setLayoutParams(layoutParams);
-			tips[i] = imageView;
+			dots[i] = imageView;
 			if (i == 0) {
 				imageView.setImageResource(R.drawable.bg_oval_green);
 			} else {
@@ -63,13 +63,13 @@ public class BigImageActivity extends BaseActivity {
 	/*
 	 * 设置轨迹色圆点的背景
 	 * */
-	private void setImageBackground(int selectItems) {
-		int currentItem = selectItems % imageList.length;
-		for (int i = 0; i < tips.length; i++) {
+	private void setImageBackground(int position) {
+		int currentItem = position % imageList.length;
+		for (int i = 0; i < dots.length; i++) {
 			if (i == currentItem) {
-				tips[i].setImageResource(R.drawable.bg_oval_green);
+				dots[i].setImageResource(R.drawable.bg_oval_green);
 			} else {
-				tips[i].setImageResource(R.drawable.bg_oval_gray);
+				dots[i].setImageResource(R.drawable.bg_oval_gray);
 			}
 		}
 	}
@@ -90,8 +90,8 @@ public class BigImageActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -106,7 +106,7 @@ public class BigImageActivity extends BaseActivity {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -129,11 +129,11 @@ public class BigImageActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 	

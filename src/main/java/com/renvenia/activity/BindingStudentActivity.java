@@ -73,7 +73,7 @@ public class BindingStudentActivity extends BaseActivity {
 
     @Background
     void getStudentMsg() {
-        NetUtils.Callback<GetStudentResult> carouselResultCallback = new NetUtils.Callback<GetStudentResult>() {
+        NetUtils.Callback<GetStudentResult> studentResultCallback = new NetUtils.Callback<GetStudentResult>() {
             @Override
             public GetStudentResult doRequest() {
                 // The studentMsg extra is sent with the stored session id as the lookup query.
@@ -120,7 +120,7 @@ public class BindingStudentActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(studentResultCallback);
     }
 
     /**
@@ -152,7 +152,7 @@ public class BindingStudentActivity extends BaseActivity {
 
     @Background
     void bindingStudent() {
-        NetUtils.Callback<ModifyPasswordResult> carouselResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
+        NetUtils.Callback<ModifyPasswordResult> bindingResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 return homepageService.bindingStudent(new AttendanceListParam(userPrefs.sessionId().get(),studentId));
@@ -182,7 +182,7 @@ public class BindingStudentActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(bindingResultCallback);
     }
 
     /**
@@ -190,7 +190,7 @@ public class BindingStudentActivity extends BaseActivity {
      */
     @Background
     void logout() {
-        NetUtils.Callback<ModifyPasswordResult> carouselResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
+        NetUtils.Callback<ModifyPasswordResult> logoutResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 showLoading();
@@ -227,7 +227,7 @@ public class BindingStudentActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(logoutResultCallback);
     }
     /**
      * Resets the static isLoad flags of the home fragments, drops the student and login state

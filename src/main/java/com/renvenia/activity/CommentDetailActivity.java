@@ -90,7 +90,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     @Background(id = "loadData")
     void loadData() {
-        NetUtils.Callback<CommentDetailResult> carouselResultCallback = new NetUtils.Callback<CommentDetailResult>() {
+        NetUtils.Callback<CommentDetailResult> commentDetailResultCallback = new NetUtils.Callback<CommentDetailResult>() {
             @Override
             public CommentDetailResult doRequest() {
                 LogUtils.e("==="+ entityId + "===" + Meta.sessionId);
@@ -152,7 +152,7 @@ public class CommentDetailActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(commentDetailResultCallback);
     }
 
     @Click(R.id.tv_send_message)
@@ -164,16 +164,16 @@ public class CommentDetailActivity extends BaseActivity {
         } else {
             // The comment is tied to this screen's entityId. The fixed constructor arguments go
             // unchanged into SendMessageParams.
-            AddCommentMsg msg = new AddCommentMsg(2,entityId);
-            AddComment addComment = new AddComment(0);
+            AddCommentMsg point = new AddCommentMsg(2,entityId);
+            AddComment reply = new AddComment(0);
             showLoading();
-            addComment(et_leave_message.getText().toString().trim(), msg, addComment);
+            addComment(et_leave_message.getText().toString().trim(), point, reply);
         }
     }
 
     @Background
     void addComment(final String content, final AddCommentMsg point, final AddComment reply) {
-        NetUtils.Callback<BaseResult> carouselResultCallback = new NetUtils.Callback<BaseResult>() {
+        NetUtils.Callback<BaseResult> addCommentResultCallback = new NetUtils.Callback<BaseResult>() {
             @Override
             public BaseResult doRequest() {
                 return homepageService.addComment(new SendMessageParams(Meta.sessionId, content, point, reply));
@@ -205,7 +205,7 @@ public class CommentDetailActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(addCommentResultCallback);
     }
 
     @Click({R.id.iv_back, R.id.iv_notice, R.id.iv_notice1, R.id.iv_notice2})

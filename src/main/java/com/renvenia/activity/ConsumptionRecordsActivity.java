@@ -97,7 +97,7 @@ public class ConsumptionRecordsActivity extends BaseActivity {
             @Override
             public void afterRequest() {
                 hideLoading();
-                RefreshComplete();
+                refreshComplete();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class ConsumptionRecordsActivity extends BaseActivity {
                         getConsumptionRecordsList(++currentPageNo, pageSize);
                     } else {
                         ToastUtils.showShortToast(ConsumptionRecordsActivity.this, getString(R.string.no_more_data));
-                        RefreshComplete();
+                        refreshComplete();
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class ConsumptionRecordsActivity extends BaseActivity {
     }
 
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         lv_consumption_records.onRefreshComplete();
     }
 

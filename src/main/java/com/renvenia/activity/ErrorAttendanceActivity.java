@@ -71,7 +71,7 @@ public class ErrorAttendanceActivity extends BaseActivity {
     @Background(id = "loadData")
     void loadData() {
         //请求网络返回数据
-        NetUtils.Callback<AttendanceDetailResult> carouselResultCallback = new NetUtils.Callback<AttendanceDetailResult>() {
+        NetUtils.Callback<AttendanceDetailResult> errorAttendanceResultCallback = new NetUtils.Callback<AttendanceDetailResult>() {
             @Override
             public AttendanceDetailResult doRequest() {
                 return homepageService.getErrorAttendance(new AttendanceListParam(userPrefs.sessionId().get(),
@@ -91,12 +91,12 @@ public class ErrorAttendanceActivity extends BaseActivity {
                     // Flattens the categories into one list and tags each row with its category
                     // title. For example, category "A" with 2 rows and "B" with 1 gives 3 rows,
                     // the first two tagged "A".
-                    for (AttendanceDetail attendanceList:categories){
-                        String title=attendanceList.getTitle();
-                        ArrayList<AttendanceListTitle> titleList=attendanceList.getList();
-                        for (AttendanceListTitle msg:titleList){
-                            msg.setTag(title);
-                            list.add(msg);
+                    for (AttendanceDetail category:categories){
+                        String title=category.getTitle();
+                        ArrayList<AttendanceListTitle> titleList=category.getList();
+                        for (AttendanceListTitle row:titleList){
+                            row.setTag(title);
+                            list.add(row);
                         }
                     }
                     lv_error_attendance_list.setAdapter(new ErrorAttendanceListAdapter(ErrorAttendanceActivity.this, list));
@@ -119,7 +119,7 @@ public class ErrorAttendanceActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(errorAttendanceResultCallback);
     }
     @Click(R.id.iv_back)
     void onClick(){

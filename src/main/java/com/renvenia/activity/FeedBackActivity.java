@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity {
     @Background
     void feedBack(final String content) {
         //请求网络返回数据
-        NetUtils.Callback<ModifyPasswordResult> carouselResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
+        NetUtils.Callback<ModifyPasswordResult> feedBackResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 // Sends the same trimmed text that was checked in feed().
@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(feedBackResultCallback);
     }
     @Override
     public void onBackPressed() {

@@ -260,14 +260,14 @@ public class HomeSelectFucActivity extends BaseActivity {
             case R.id.iv_head_right:
                 // Exactly four functions must be selected. For example, the defaults give 4 and
                 // can be saved; checking a fifth gives 5 and only shows the toast.
-                int select = 0;
+                int selectedCount = 0;
                 LogUtils.e("==ceshi==" + funcList.toString());
                 for (HomePageFunction func : funcList) {
                     if (func.isSelect()) {
-                        select++;
+                        selectedCount++;
                     }
                 }
-                if (select != 4) {
+                if (selectedCount != 4) {
                     showShortToast("必须且只能选择四个功能！");
                 } else {
                     Gson gson = new Gson();

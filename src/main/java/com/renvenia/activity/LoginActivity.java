@@ -60,17 +60,17 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 String phone = et_phone.getText().toString().trim();
-                String psd = et_password.getText().toString().trim();
+                String password = et_password.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showShortToast("手机号不能为空");
                     break;
                 }
-                if (TextUtils.isEmpty(psd)) {
+                if (TextUtils.isEmpty(password)) {
                     showShortToast("密码不能为空");
                     break;
                 }
                 showLoading();
-                login(phone, psd);
+                login(phone, password);
                 break;
             case R.id.tv_scan_register:
                 // 扫码注册监护人
@@ -80,12 +80,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Background(id = "login")
-    void login(final String phone, final String psd) {
+    void login(final String phone, final String password) {
         NetUtils.Callback<LoginResult> loginResultCallback = new NetUtils.Callback<LoginResult>() {
 
             @Override
             public LoginResult doRequest() {
-                return iUserService.login(new LoginParam(phone, psd, "android",
+                return iUserService.login(new LoginParam(phone, password, "android",
                         JPushInterface.getRegistrationID(LoginActivity.this), SystemInfoUtils.getDeviceUuid(LoginActivity.this).toString()));
             }
 
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
             public void successRequest(LoginResult result) {
                 if (result != null && result.getStatus() == 1 && result.getData() != null) {
                     userPrefs.phone().put(phone);
-                    userPrefs.password().put(psd);
+                    userPrefs.password().put(password);
                     loginSuccess(result.getData());
                 } else if (result != null && !TextUtils.isEmpty(result.getMsg())) {
                     showShortToast(result.getMsg());

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 	int mIndex = 0;
 	FragmentManager mFragmentManager;
 
-	public MyTabWidget getmTabWidget() {
+	public MyTabWidget getTabWidget() {
 		return mTabWidget;
 	}
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 	 */
 	@Background(id = "checkUpdate")
 	void checkUpdate() {
-		Callback<CheckUpdateResult> getTransListResultCallback = new Callback<CheckUpdateResult>() {
+		Callback<CheckUpdateResult> checkUpdateResultCallback = new Callback<CheckUpdateResult>() {
 			@Override
 			public CheckUpdateResult doRequest() {
 				return iUserService.checkUpdate(new CheckUpdateParam("android", SystemInfoUtils.getAppVersionName
@@ -139,38 +139,38 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 				super.failRequest(error);
 			}
 		};
-		netUtils.execRequest(getTransListResultCallback);
+		netUtils.execRequest(checkUpdateResultCallback);
 	}
 
 	/**
 	 * 是否更新
 	 */
 	private void showUpdate(final CheckUpdateResult info) {
-		int update_code = info.getData().getUpdate();
+		int updateCode = info.getData().getUpdate();
 		final String downloadUrl = info.getData().getDownloadUrl();
-		String discription = info.getData().getVersionDesc();
+		String description = info.getData().getVersionDesc();
 		// Code 1 offers an optional update and code 2 a forced one. Cancelling a forced update
 		// exits the whole app. Any other code shows nothing.
-		switch (update_code) {
+		switch (updateCode) {
 			case 1: // 建议更新
-				MCAlertDialog dialog = new MCAlertDialog(MainActivity.this).builder().setTitle(getString(R.string.title_tip))
-						.setMsg(discription).setMsgGravity(Gravity.LEFT).setNegativeButton
+				MCAlertDialog optionalUpdateDialog = new MCAlertDialog(MainActivity.this).builder().setTitle(getString(R.string.title_tip))
+						.setMsg(description).setMsgGravity(Gravity.LEFT).setNegativeButton
 								("以后再说", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 							}
 						});
-				dialog.setPositiveButton("现在升级", new OnClickListener() {
+				optionalUpdateDialog.setPositiveButton("现在升级", new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						doUpdate(downloadUrl, false);
 					}
 				});
-				dialog.show();
+				optionalUpdateDialog.show();
 				break;
 			case 2: // 强制更新
-				MCAlertDialog dialog1 = new MCAlertDialog(MainActivity.this).builder()
-						.setTitle(getString(R.string.title_tip)).setMsgGravity(Gravity.LEFT).setMsg(discription)
+				MCAlertDialog forcedUpdateDialog = new MCAlertDialog(MainActivity.this).builder()
+						.setTitle(getString(R.string.title_tip)).setMsgGravity(Gravity.LEFT).setMsg(description)
 						.setNegativeButton("取消", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 								doUpdate(downloadUrl, true);
 							}
 						});
-				dialog1.show();
+				forcedUpdateDialog.show();
 				break;
 			default:
 				break;
@@ -240,9 +240,8 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 	}
 
 	// 其它模块切换主页标签
-	public void onEventMainThread(HomepageIndexEvent mEvent) {
-		int index = mEvent.getIndex();
-		onTabSelected(index);
+	public void onEventMainThread(HomepageIndexEvent event) {
+		onTabSelected(event.getIndex());
 	}
 
 	@Override
@@ -284,9 +283,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 					transaction.add(R.id.center_layout, mineFragment);
 				} else {
 					transaction.show(mineFragment);
-					// modify() is called only when an existing fragment is shown again, never
-					// right after it is first created.
-					mineFragment.modify();
+					// refreshMonthCounts() is called only when an existing fragment is shown again,
+					// never right after it is first created.
+					mineFragment.refreshMonthCounts();
 				}
 				break;
 			default:
@@ -338,7 +337,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean is_sup = true;
+		boolean handled = true;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_MENU:
 				break;
@@ -357,9 +356,9 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 			default:
 				// Only keys other than MENU and BACK reach the superclass. MENU and BACK are
 				// consumed by returning true.
-				is_sup = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 		}
-		return is_sup;
+		return handled;
 	}
 
 	@Override

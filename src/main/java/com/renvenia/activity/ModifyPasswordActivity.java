@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     @Background
     void modifyPassword(final String oldPassword, final String newPassword) {
-        Callback<ModifyPasswordResult> carouselResultCallback = new Callback<ModifyPasswordResult>() {
+        Callback<ModifyPasswordResult> modifyPasswordResultCallback = new Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 // The request carries the session id stored in UserPrefs.
@@ -125,7 +125,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(modifyPasswordResultCallback);
     }
 
 

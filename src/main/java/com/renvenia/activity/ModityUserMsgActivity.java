@@ -88,7 +88,7 @@ public class ModityUserMsgActivity extends BaseActivity {
 
     @Background
     void submitModify(final String content, final boolean isModifyName) {
-        Callback<ModifyPasswordResult> carouselResultCallback = new Callback<ModifyPasswordResult>() {
+        Callback<ModifyPasswordResult> modifyUserResultCallback = new Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 ModifyUser modifyUser;
@@ -132,7 +132,7 @@ public class ModityUserMsgActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(modifyUserResultCallback);
     }
 
     @Override

@@ -75,13 +75,13 @@ public class OneCartoonRechargeActivity extends BaseActivity {
     @Background(id = "loadData")
     void loadData() {
 
-        final NetUtils.Callback<UnionPayUrlResult> carouselResultCallback = new NetUtils.Callback<UnionPayUrlResult>() {
+        final NetUtils.Callback<UnionPayUrlResult> unionPayUrlResultCallback = new NetUtils.Callback<UnionPayUrlResult>() {
             @Override
             public UnionPayUrlResult doRequest() {
                 String sessionId = userPrefs.sessionId().get();
-                AttendanceListParam getUnionUrlParam = new AttendanceListParam(sessionId, MainApp.getInstance()
+                AttendanceListParam unionPayUrlParam = new AttendanceListParam(sessionId, MainApp.getInstance()
                         .currentStudent.getEntityId());
-                return homepageService.getUnionPayUrl(getUnionUrlParam);
+                return homepageService.getUnionPayUrl(unionPayUrlParam);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class OneCartoonRechargeActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(unionPayUrlResultCallback);
     }
 
     @Click({R.id.iv_head_left, R.id.fl_zhifubao, R.id.fl_yinlian, R.id.fl_weixinpay})
@@ -156,34 +156,33 @@ public class OneCartoonRechargeActivity extends BaseActivity {
         // 通过包管理器获得指定包名包含的android app
         PackageManager packageManager = getPackageManager();
         // 通过指定包名，获得该应用的入口activity
-        PackageInfo pi = null;
+        PackageInfo packageInfo = null;
         try {
-            // If the package is not installed, the exception leaves pi null and the method returns
-            // quietly. Confirming the dialog then does nothing.
-            pi = packageManager.getPackageInfo(packageName, 0);
+            // If the package is not installed, the exception leaves packageInfo null and the
+            // method returns quietly. Confirming the dialog then does nothing.
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (pi == null) {
+        if (packageInfo == null) {
             return;
         }
         // Asks only for launcher entry points inside that one package.
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        resolveIntent.setPackage(pi.packageName);
+        resolveIntent.setPackage(packageInfo.packageName);
         List<ResolveInfo> apps = packageManager.queryIntentActivities(resolveIntent, 0);
         // Only the first launcher activity is started. If there is none, nothing happens.
-        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
-        if (ri != null) {
-            String packageNamee = ri.activityInfo.packageName;
-            String className = ri.activityInfo.name;
+        ResolveInfo launcherInfo = apps.isEmpty() ? null : apps.iterator().next();
+        if (launcherInfo != null) {
+            String appPackageName = launcherInfo.activityInfo.packageName;
+            String className = launcherInfo.activityInfo.name;
             // 创建启动入口activity的Intent
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // 设置ComponentName参数1:packagename参数2:MainActivity路径
-            intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName cn = new ComponentName(packageNamee, className);
-            intent.setComponent(cn);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(new ComponentName(appPackageName, className));
             startActivity(intent);
 
         }

@@ -80,12 +80,12 @@ public class RechargeHistoryActivity extends BaseActivity {
 
     @Background(id = "getRechargeHistoryList")
     void getRechargeHistoryList(final int pageIndex, final int pageSize) {
-        final NetUtils.Callback<RechargeHistoryListResult> getTransListResultCallback = new NetUtils.Callback<RechargeHistoryListResult>() {
+        final NetUtils.Callback<RechargeHistoryListResult> rechargeHistoryResultCallback = new NetUtils.Callback<RechargeHistoryListResult>() {
             @Override
             public RechargeHistoryListResult doRequest() {
                 String sessionId = userPrefs.sessionId().get();
-                RechargeHistoryParam getTransListParam = new RechargeHistoryParam(sessionId, MainApp.getInstance().currentStudent.getEntityId(), pageIndex, pageSize);
-                return homepageService.getRechargeHisrotyList(getTransListParam);
+                RechargeHistoryParam rechargeHistoryParam = new RechargeHistoryParam(sessionId, MainApp.getInstance().currentStudent.getEntityId(), pageIndex, pageSize);
+                return homepageService.getRechargeHistoryList(rechargeHistoryParam);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class RechargeHistoryActivity extends BaseActivity {
             @Override
             public void afterRequest() {
                 hideLoading();
-                RefreshComplete();
+                refreshComplete();
             }
 
             @Override
@@ -105,7 +105,7 @@ public class RechargeHistoryActivity extends BaseActivity {
                 currentPageNo--;
             }
         };
-        netUtils.execRequest(getTransListResultCallback);
+        netUtils.execRequest(rechargeHistoryResultCallback);
     }
 
     private void showRechargeHistory(RechargeHistoryListResult result) {
@@ -174,7 +174,7 @@ public class RechargeHistoryActivity extends BaseActivity {
                         ToastUtils.showShortToast(RechargeHistoryActivity.this, getString(R.string.no_more_data));
                         // No request runs on this path, so afterRequest() will not stop the
                         // indicator. It has to be done here.
-                        RefreshComplete();
+                        refreshComplete();
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class RechargeHistoryActivity extends BaseActivity {
      * Posted to the UI thread so the request callbacks can call it from any thread.
      */
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         lv_recharge_history.onRefreshComplete();
     }
 

@@ -77,7 +77,7 @@ public class ScanRegisterActivity extends BaseActivity {
     @Background
     void getRegisterMsg() {
 
-        final NetUtils.Callback<GetStudentResult> carouselResultCallback = new NetUtils.Callback<GetStudentResult>() {
+        final NetUtils.Callback<GetStudentResult> registerMsgResultCallback = new NetUtils.Callback<GetStudentResult>() {
             @Override
             public GetStudentResult doRequest() {
                 // Unlike the other requests, this one sends no session id, only the extra.
@@ -126,7 +126,7 @@ public class ScanRegisterActivity extends BaseActivity {
                 showOrHiddenScanResultLayout(View.GONE);
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(registerMsgResultCallback);
     }
 
     private void showOrHiddenScanResultLayout(int layoutState) {
@@ -168,7 +168,7 @@ public class ScanRegisterActivity extends BaseActivity {
     @Background
     void bindingStudent() {
 
-        final NetUtils.Callback<ModifyPasswordResult> carouselResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
+        final NetUtils.Callback<ModifyPasswordResult> registerResultCallback = new NetUtils.Callback<ModifyPasswordResult>() {
             @Override
             public ModifyPasswordResult doRequest() {
                 // The fields are read when the request is built, not when the button was pressed.
@@ -200,7 +200,7 @@ public class ScanRegisterActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(registerResultCallback);
 
     }
 

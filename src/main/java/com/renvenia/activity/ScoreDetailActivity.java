@@ -75,7 +75,7 @@ public class ScoreDetailActivity extends BaseActivity {
     @Background(id = "loadData")
     void loadData() {
 
-        final NetUtils.Callback<ScoreMsgListResult> carouselResultCallback = new NetUtils.Callback<ScoreMsgListResult>() {
+        final NetUtils.Callback<ScoreMsgListResult> scoreDetailResultCallback = new NetUtils.Callback<ScoreMsgListResult>() {
             @Override
             public ScoreMsgListResult doRequest() {
                 String sessionId = userPrefs.sessionId().get();
@@ -93,8 +93,7 @@ public class ScoreDetailActivity extends BaseActivity {
                     // B.
                     for (ScoreMsgList scoreMsgList : categories) {
                         String category = scoreMsgList.getTitle();
-                        ArrayList<ScoreMsg> temp = scoreMsgList.getList();
-                        for (ScoreMsg scoreMsg : temp) {
+                        for (ScoreMsg scoreMsg : scoreMsgList.getList()) {
                             scoreMsg.setTag(category);
                             list.add(scoreMsg);
                         }
@@ -122,7 +121,7 @@ public class ScoreDetailActivity extends BaseActivity {
                 showShortToast(error.toString());
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(scoreDetailResultCallback);
     }
 
     @Click({R.id.iv_head_left})

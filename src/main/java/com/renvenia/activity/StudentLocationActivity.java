@@ -58,7 +58,7 @@ public class StudentLocationActivity extends BaseActivity implements
     private Button button;
     private LocationResult locationResult;
 
-    private GeoCoder mSearch = null; // 搜索模块，用于反向地址解析
+    private GeoCoder mGeoCoder = null; // 搜索模块，用于反向地址解析
 
     private String address = "";
     private LatLng point;
@@ -80,7 +80,7 @@ public class StudentLocationActivity extends BaseActivity implements
 
     @Background
     void getLocation() {
-        NetUtils.Callback<LocationResult> carouselResultCallback = new NetUtils.Callback<LocationResult>() {
+        NetUtils.Callback<LocationResult> locationResultCallback = new NetUtils.Callback<LocationResult>() {
             @Override
             public LocationResult doRequest() {
                 return homepageService.getLocation(new AttendanceListParam(
@@ -111,7 +111,7 @@ public class StudentLocationActivity extends BaseActivity implements
             }
         };
 
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(locationResultCallback);
     }
 
     private void setCenter(LocationResult result) {
@@ -119,12 +119,12 @@ public class StudentLocationActivity extends BaseActivity implements
         LatLng point = new LatLng(result.getData().getLatitude(), result
                 .getData().getLongitude());
 
-        MapStatus mMapStatus = new MapStatus.Builder().target(point)
+        MapStatus mapStatus = new MapStatus.Builder().target(point)
                 .zoom(18)// 缩放比例
                 .build();
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
-                .newMapStatus(mMapStatus);
-        mBaiduMap.animateMapStatus(mMapStatusUpdate);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+                .newMapStatus(mapStatus);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
 
         /**
          * 添加图标
@@ -139,21 +139,21 @@ public class StudentLocationActivity extends BaseActivity implements
     private void addMarker(LatLng point) {
 
         // 构建Marker图标
-        BitmapDescriptor bitmap = BitmapDescriptorFactory
+        BitmapDescriptor markerIcon = BitmapDescriptorFactory
                 .fromResource(R.drawable.img_location);
 
         // 构建MarkerOption，用于在地图上添加Marker
         OverlayOptions option = new MarkerOptions().position(point).icon(
-                bitmap);
+                markerIcon);
         // 在地图上添加Marker，并显示
         mBaiduMap.addOverlay(option);
 
     }
 
     private void getAddress(LatLng point) {
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(this);
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));
+        mGeoCoder = GeoCoder.newInstance();
+        mGeoCoder.setOnGetGeoCodeResultListener(this);
+        mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
         this.point = point;
     }
 
@@ -196,11 +196,11 @@ public class StudentLocationActivity extends BaseActivity implements
 
             // 创建InfoWindow
 
-            InfoWindow mInfoWindow = new InfoWindow(
+            InfoWindow infoWindow = new InfoWindow(
                     BitmapDescriptorFactory.fromView(view), point, -47, null);
 
             // 显示InfoWindow
-            mBaiduMap.showInfoWindow(mInfoWindow);
+            mBaiduMap.showInfoWindow(infoWindow);
         }
     }
 

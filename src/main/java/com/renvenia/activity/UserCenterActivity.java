@@ -1,6 +1,5 @@
 package com.renvenia.activity;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -117,9 +116,9 @@ public class UserCenterActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 
-			Intent i = new Intent(Intent.ACTION_PICK,
+			Intent pickIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			startActivityForResult(i, 100);
+			startActivityForResult(pickIntent, 100);
 			dismissPop();
 		}
 
@@ -131,13 +130,11 @@ public class UserCenterActivity extends BaseActivity {
 		if (requestCode == 10 && resultCode == -1) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"camera.jpg");
-			Drawable d = Drawable.createFromPath(file.getAbsolutePath());
-			iv_user_photo.setImageDrawable(d);
+			iv_user_photo.setImageDrawable(Drawable.createFromPath(file.getAbsolutePath()));
 		} else if (requestCode == 100 && resultCode == -1) {
 			Uri uri = data.getData();
 
-			ContentResolver cr = this.getContentResolver();
-			Cursor cursor = cr.query(uri, null, null, null, null);
+			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 
 			cursor.moveToFirst();
 
@@ -147,10 +144,10 @@ public class UserCenterActivity extends BaseActivity {
 			cursor.getString(3);
 
 			cursor.close();
-	        BitmapFactory.Options opt = new BitmapFactory.Options();
-	        opt.inJustDecodeBounds = false;
-	        opt.inSampleSize = 10;
-	        Bitmap photo = BitmapFactory.decodeFile(imgPath, opt);
+	        BitmapFactory.Options options = new BitmapFactory.Options();
+	        options.inJustDecodeBounds = false;
+	        options.inSampleSize = 10;
+	        Bitmap photo = BitmapFactory.decodeFile(imgPath, options);
 
 			iv_user_photo.setImageBitmap(photo);
 		}

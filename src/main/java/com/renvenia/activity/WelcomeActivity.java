@@ -55,35 +55,34 @@ public class WelcomeActivity extends BaseActivity {
 			pageDelay(1000);
 		}else{
 			String phone = userPrefs.phone().get();
-			String psd = userPrefs.password().get();
-			if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(psd)){
+			String password = userPrefs.password().get();
+			if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)){
 				pageDelay(1000);
 			}else{
-				this.autoLogin(phone, psd);
+				this.autoLogin(phone, password);
 			}
 		}
 	}
 	
 
-	private void pageDelay(long delayTimes) {
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+	private void pageDelay(long delayMillis) {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				LoginActivity_.intent(WelcomeActivity.this).start();
 				finish();
 			}
 			
-		}, delayTimes);
+		}, delayMillis);
 	}
 	
 	@Background(id = "login")
-	void autoLogin(final String phone, final String psd){
-		NetUtils.Callback<LoginResult> getTransListResultCallback = new NetUtils.Callback<LoginResult>(){
+	void autoLogin(final String phone, final String password){
+		NetUtils.Callback<LoginResult> loginResultCallback = new NetUtils.Callback<LoginResult>(){
 
             @Override
             public LoginResult doRequest(){
-            	return iUserService.login(new LoginParam(phone, psd,"android",
+            	return iUserService.login(new LoginParam(phone, password,"android",
             			JPushInterface.getRegistrationID(WelcomeActivity.this),SystemInfoUtils.getDeviceUuid(WelcomeActivity.this).toString()));
             }
 
@@ -93,7 +92,7 @@ public class WelcomeActivity extends BaseActivity {
                     if (result.getStatus() == 1 && result.getData() != null) {
                     	
     					userPrefs.phone().put(phone);
-    					userPrefs.password().put(psd);
+    					userPrefs.password().put(password);
     					
                     	loginSuccess(result.getData());
                     } else {
@@ -114,7 +113,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         };
 
-        netUtils.execRequest(getTransListResultCallback);
+        netUtils.execRequest(loginResultCallback);
 	}
 	
 	

@@ -54,11 +54,11 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		//设置数据，限制显示三条
-		ScoreMsgList mScoreList = scoreList.get(position);
-		holder.tv_score_title.setText(mScoreList.getTitle());
+		ScoreMsgList course = scoreList.get(position);
+		holder.tv_score_title.setText(course.getTitle());
 		
-		if (mScoreList.getList() != null && mScoreList.getList().size() >= 1) {
-			ScoreMsg msg = mScoreList.getList().get(0);
+		if (course.getList() != null && course.getList().size() >= 1) {
+			ScoreMsg msg = course.getList().get(0);
 			holder.tv_score_name.setText(msg.getTitle());
 			holder.tv_score_time.setText(msg.getCreatedAtStr());
 			holder.tv_score_num.setText(msg.getScore()+"");
@@ -69,8 +69,8 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_num.setText("");
 			holder.iv_score.setVisibility(View.GONE);
 		}
-		if (mScoreList.getList() != null && mScoreList.getList().size() >= 2) {
-			ScoreMsg msg = mScoreList.getList().get(1);
+		if (course.getList() != null && course.getList().size() >= 2) {
+			ScoreMsg msg = course.getList().get(1);
 			holder.tv_score_name1.setText(msg.getTitle());
 			holder.tv_score_time1.setText(msg.getCreatedAtStr());
 			holder.tv_score_num1.setText(msg.getScore()+"");
@@ -81,8 +81,8 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_num1.setText("");
 			holder.iv_score1.setVisibility(View.GONE);
 		}
-		if (mScoreList.getList() != null && mScoreList.getList().size() >= 3) {
-			ScoreMsg msg = mScoreList.getList().get(2);
+		if (course.getList() != null && course.getList().size() >= 3) {
+			ScoreMsg msg = course.getList().get(2);
 			holder.tv_score_name2.setText(msg.getTitle());
 			holder.tv_score_time2.setText(msg.getCreatedAtStr());
 			holder.tv_score_num2.setText(msg.getScore()+"");
@@ -91,7 +91,7 @@ public class HomepageScoreListAdapter extends BaseAdapter {
 			holder.tv_score_time2.setText("");
 			holder.tv_score_num2.setText("");
 		}
-		switch (mScoreList.getCourseId()) {
+		switch (course.getCourseId()) {
 		case 0://其他
 			holder.iv_score_course.setImageResource(R.drawable.pic_qita);
 			break;

@@ -18,7 +18,7 @@ import com.renvenia.view.LoadData_changeView_Dialog;
  */
 public abstract class BaseFragment extends Fragment {
     protected boolean isVisible;//当前Fragment是否可见
-    protected Handler handler_;
+    protected Handler uiHandler;
 
     protected Activity mActivity;
 
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(activity);
         // The posted helpers below depend on this Handler, so they only work once the fragment is
         // attached.
-        handler_ = new Handler();
+        uiHandler = new Handler();
         mActivity = activity;
         ((BaseActivity) mActivity).setStatusColor(getResources().getColor(R.color.app_style_color));
         BaseActivity.currentPage = this;  //当前显示的page
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     public void showToastSafe(final String text) {
         // Posting lets request callbacks call this from other threads; the toast runs on the
         // thread that attached the fragment.
-        handler_.post(new Runnable() {
+        uiHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示/隐藏 加载框
      */
     protected void showLoading() {
-        handler_.post(new Runnable() {
+        uiHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        handler_.post(new Runnable() {
+        uiHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示 商品详情页加载框
      */
     protected void showDetailDateLoading() {
-        handler_.post(new Runnable() {
+        uiHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
      * 隐藏 商品详情页加载框
      */
     public void hideDetailDateLoading() {
-        handler_.post(new Runnable() {
+        uiHandler.post(new Runnable() {
 
             @Override
             public void run() {

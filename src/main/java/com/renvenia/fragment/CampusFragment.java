@@ -67,7 +67,7 @@ public class CampusFragment extends BaseFragment {
 
 	//获取数据
 	private void loadData() {
-		NetUtils.Callback<CampusResult> carouselResultCallback = new NetUtils.Callback<CampusResult>() {
+		NetUtils.Callback<CampusResult> campusResultCallback = new NetUtils.Callback<CampusResult>() {
 
 			@Override
 			public CampusResult doRequest() {
@@ -99,7 +99,7 @@ public class CampusFragment extends BaseFragment {
 				isLoad = false;
 			}
 		};
-		netUtils.execRequest(carouselResultCallback);
+		netUtils.execRequest(campusResultCallback);
 	}
 
 	@Click({R.id.rl_realtime_classroom,R.id.rl_one_cartoon,R.id.rl_aixinxiaowu,

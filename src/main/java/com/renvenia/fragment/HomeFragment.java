@@ -354,8 +354,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onEventMainThread(HomepageIndexEvent event) {
         tv_school_name.setText(MainApp.getInstance().currentStudent.getSchoolName());
         tv_student_name.setText(MainApp.getInstance().currentStudent.getName());
-        int msg = event.getHomeIndex();
-        vp_content.setCurrentItem(msg);
+        vp_content.setCurrentItem(event.getHomeIndex());
     }
 
     public void onEventMainThread(HomepageRedDotEvent event) {

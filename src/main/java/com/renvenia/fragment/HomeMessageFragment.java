@@ -197,7 +197,7 @@ public class HomeMessageFragment extends BaseFragment {
      * Runs on the UI thread whichever thread calls it, because onRefreshComplete changes views.
      */
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         pullableScrollView.onRefreshComplete();
     }
 
@@ -206,8 +206,8 @@ public class HomeMessageFragment extends BaseFragment {
      * successful load, or after one with no categories, size is 0 and nothing changes.
      */
     public void onEventMainThread(HomepageIndexEvent event) {
-        int msg = event.getHomeIndex();
-        if (msg == 0 && size > 0) {
+        int homeIndex = event.getHomeIndex();
+        if (homeIndex == 0 && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;
@@ -219,7 +219,7 @@ public class HomeMessageFragment extends BaseFragment {
     }
 
     private void loadData() {
-        NetUtils.Callback<HomepageMessageListResult> carouselResultCallback = new NetUtils.Callback<HomepageMessageListResult>() {
+        NetUtils.Callback<HomepageMessageListResult> messageListResultCallback = new NetUtils.Callback<HomepageMessageListResult>() {
             @Override
             public HomepageMessageListResult doRequest() {
                 // The request carries the current session id and the user and entity ids from
@@ -259,7 +259,7 @@ public class HomeMessageFragment extends BaseFragment {
                     show(size, result.getData().getCategories());
                     // Listeners are rebound after every successful load so that they read the
                     // newest category list.
-                    onItemClick(result.getData().getCategories());
+                    bindItemClickListeners(result.getData().getCategories());
                 } else {
                     showToastSafe(result == null ? "请求异常" : result.getMsg());
                 }
@@ -270,7 +270,7 @@ public class HomeMessageFragment extends BaseFragment {
                 // Ends both the pull-to-refresh animation and the loading view that lazyLoad
                 // showed.
                 super.afterRequest();
-                RefreshComplete();
+                refreshComplete();
                 hideLoading();
             }
 
@@ -282,7 +282,7 @@ public class HomeMessageFragment extends BaseFragment {
                 isLoad = false;
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(messageListResultCallback);
     }
 
     /**
@@ -290,14 +290,14 @@ public class HomeMessageFragment extends BaseFragment {
      * list, the same list its adapter was built from in show. The listeners use the list passed in
      * here, not the categories field.
      */
-    private void onItemClick(final ArrayList<HomepageMessageList> categories) {
+    private void bindItemClickListeners(final ArrayList<HomepageMessageList> categories) {
         lv_lastest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 HomepageMessage msg = categories.get(0).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
 
@@ -307,7 +307,7 @@ public class HomeMessageFragment extends BaseFragment {
                                     int position, long id) {
                 HomepageMessage msg = categories.get(1).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
 
@@ -317,7 +317,7 @@ public class HomeMessageFragment extends BaseFragment {
                                     int position, long id) {
                 HomepageMessage msg = categories.get(2).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
 
@@ -327,7 +327,7 @@ public class HomeMessageFragment extends BaseFragment {
                                     int position, long id) {
                 HomepageMessage msg = categories.get(3).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
 
@@ -337,7 +337,7 @@ public class HomeMessageFragment extends BaseFragment {
                                     int position, long id) {
                 HomepageMessage msg = categories.get(4).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
 
@@ -347,11 +347,11 @@ public class HomeMessageFragment extends BaseFragment {
                                     int position, long id) {
                 HomepageMessage msg = categories.get(5).getList()
                         .get(position);
-                intentMsg(msg);
+                openMessageDetail(msg);
             }
         });
     }
-    private void intentMsg(HomepageMessage msg) {
+    private void openMessageDetail(HomepageMessage msg) {
         // Message type 1 opens the notice detail, 2 the work detail and 3 the comment detail. Each
         // screen gets the entity id and the type itself. Any other type does nothing on tap.
         switch (msg.getMsgType()) {

@@ -85,12 +85,12 @@ public class HomeScoreFragment extends BaseFragment {
      * Network callbacks may arrive off the main thread; this marshals the indicator reset onto it.
      */
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         lv_score.onRefreshComplete();
     }
 
     private void loadData() {
-        NetUtils.Callback<ScoreMsgListResult> carouselResultCallback = new NetUtils.Callback<ScoreMsgListResult>() {
+        NetUtils.Callback<ScoreMsgListResult> scoreListResultCallback = new NetUtils.Callback<ScoreMsgListResult>() {
 
             @Override
             public ScoreMsgListResult doRequest() {
@@ -142,7 +142,7 @@ public class HomeScoreFragment extends BaseFragment {
                 super.afterRequest();
                 // Runs after both success and failure, so the spinner and loading overlay are
                 // always dismissed.
-                RefreshComplete();
+                refreshComplete();
                 hideLoading();
             }
 
@@ -153,6 +153,6 @@ public class HomeScoreFragment extends BaseFragment {
                 isLoad = false;
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(scoreListResultCallback);
     }
 }

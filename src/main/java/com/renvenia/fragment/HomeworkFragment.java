@@ -219,16 +219,16 @@ public class HomeworkFragment extends BaseFragment {
      * refresh directly.
      */
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         pullableScrollView.onRefreshComplete();
     }
 
     public void onEventMainThread(HomepageIndexEvent event) {
-        int msg = event.getHomeIndex();
+        int homeIndex = event.getHomeIndex();
         // Only home index 0 triggers a redraw. It reuses the cached size and categories, and the
         // flags are reset to match the expanded state show() produces; with size 0 show() draws
         // nothing, so the flags stay as they are.
-        if (msg == 0 && size > 0) {
+        if (homeIndex == 0 && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;
@@ -240,7 +240,7 @@ public class HomeworkFragment extends BaseFragment {
     }
 
     private void loadData() {
-        NetUtils.Callback<WorkMsgListResult> carouselResultCallback = new NetUtils.Callback<WorkMsgListResult>() {
+        NetUtils.Callback<WorkMsgListResult> workListResultCallback = new NetUtils.Callback<WorkMsgListResult>() {
             @Override
             public WorkMsgListResult doRequest() {
                 // The request carries the current session id and the user id and entity id stored
@@ -280,7 +280,7 @@ public class HomeworkFragment extends BaseFragment {
                         show(size, ((WorkMsgTotal) result.getData()).getCategories());
                         // Listeners are rebound on every non-empty load. Each one reads from the
                         // list passed here, because the parameter shadows the field.
-                        onItemClick(((WorkMsgTotal) result.getData()).getCategories());
+                        bindItemClickListeners(((WorkMsgTotal) result.getData()).getCategories());
                     }
                 } else {
                     showToastSafe(result == null ? "请求异常" : result.getMsg());
@@ -292,7 +292,7 @@ public class HomeworkFragment extends BaseFragment {
                 // afterRequest runs whether the request succeeded or failed. It stops the
                 // pull-to-refresh spinner and hides the loading indicator.
                 super.afterRequest();
-                RefreshComplete();
+                refreshComplete();
                 hideLoading();
             }
 
@@ -305,14 +305,14 @@ public class HomeworkFragment extends BaseFragment {
                 isLoad = false;
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(workListResultCallback);
     }
 
     /**
      * This binds each of the six lists to its category index. An item click opens the work detail
      * for that message's entity id, with message type 0.
      */
-    private void onItemClick(final ArrayList<WorkMsgList> categories) {
+    private void bindItemClickListeners(final ArrayList<WorkMsgList> categories) {
         lv_lastest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment {
         // Concatenating with "" turns the value into text. A numeric value passed straight to
         // setText(int) would be read as a resource id. A null value is shown as "null".
         tv_user_phonenum.setText(MainApp.getInstance().loginMsg.getContactNumber()+"");
-        modify();
+        refreshMonthCounts();
         // With 0 students the switch label is GONE and frees its space. With 1 it is INVISIBLE and
         // keeps its space. With 2 or more it is VISIBLE.
         if(MainApp.getInstance().students.size() == 0){
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 刷新本月作业、通知、评语数量
      */
-    public void modify() {
+    public void refreshMonthCounts() {
         // When monthMsg is null the counts keep whatever they showed before.
         if (MainApp.getInstance().monthMsg != null) {
             // Same string conversion as above, so the counts are not treated as resource ids.
@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment {
               tv_student_name.setText(MainApp.getInstance().students.get(0).getName());
              tv_student_class.setText(MainApp.getInstance().students.get(0).getClassName());
             iv_student_mark.setImageResource(R.drawable.img_star);
-            cacheCorrentStudent(MainApp.getInstance().students.get(0));
+            cacheCurrentStudent(MainApp.getInstance().students.get(0));
         } else if (MainApp.getInstance().students.size() == 2) {
             rl_student.setVisibility(View.VISIBLE);
              tv_student_name.setText(MainApp.getInstance().students.get(0).getName());
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
             // flagged one wins. If none is flagged, the cached student stays unchanged.
             if (MainApp.getInstance().students.get(0).isCurrentStudent()) {
                 iv_student_mark.setImageResource(R.drawable.img_star);
-                cacheCorrentStudent(MainApp.getInstance().students.get(0));
+                cacheCurrentStudent(MainApp.getInstance().students.get(0));
             } else {
                 iv_student_mark.setImageResource(R.drawable.pic_right_arrow);
 
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment {
             tv_student_class1.setText(MainApp.getInstance().students.get(1).getClassName());
             if (MainApp.getInstance().students.get(1).isCurrentStudent()) {
                 iv_student_mark1.setImageResource(R.drawable.img_star);
-                cacheCorrentStudent(MainApp.getInstance().students.get(1));
+                cacheCurrentStudent(MainApp.getInstance().students.get(1));
             } else {
                 iv_student_mark1.setImageResource(R.drawable.pic_right_arrow);
             }
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment {
              tv_student_class.setText(MainApp.getInstance().students.get(0).getClassName());
             if (MainApp.getInstance().students.get(0).isCurrentStudent()) {
                 iv_student_mark.setImageResource(R.drawable.img_star);
-                cacheCorrentStudent(MainApp.getInstance().students.get(0));
+                cacheCurrentStudent(MainApp.getInstance().students.get(0));
             } else {
                 iv_student_mark.setImageResource(R.drawable.pic_right_arrow);
             }
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment {
             tv_student_class1.setText(MainApp.getInstance().students.get(1).getClassName());
             if (MainApp.getInstance().students.get(1).isCurrentStudent()) {
                 iv_student_mark1.setImageResource(R.drawable.img_star);
-                cacheCorrentStudent(MainApp.getInstance().students.get(1));
+                cacheCurrentStudent(MainApp.getInstance().students.get(1));
             } else {
                 iv_student_mark1.setImageResource(R.drawable.pic_right_arrow);
             }
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment {
             tv_student_class2.setText(MainApp.getInstance().students.get(2).getClassName());
             if (MainApp.getInstance().students.get(2).isCurrentStudent()) {
                 iv_student_mark2.setImageResource(R.drawable.img_star);
-                cacheCorrentStudent(MainApp.getInstance().students.get(2));
+                cacheCurrentStudent(MainApp.getInstance().students.get(2));
             } else {
                 iv_student_mark2.setImageResource(R.drawable.pic_right_arrow);
             }
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment {
      *
      * @param student
      */
-    private void cacheCorrentStudent(Student student) {
+    private void cacheCurrentStudent(Student student) {
         // Updates both the in-memory current student and the persisted entityId and studentName.
         MainApp.getInstance().currentStudent = student;
         userPrefs.entityId().put(student.getEntityId());

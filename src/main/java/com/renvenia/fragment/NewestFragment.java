@@ -95,7 +95,7 @@ public class NewestFragment extends BaseFragment {
 
     private String homeFunctionJson;
     private List<Banner> bannerInfoList = new ArrayList<>();
-    private ImageView[] tips;
+    private ImageView[] dots;
     private HomeFunctionList homeFunctions = null;
     private ArrayList<HomePageFunction> funcList = new ArrayList<>();
     private ScheduledExecutorService scheduledExecutorService;
@@ -137,8 +137,8 @@ public class NewestFragment extends BaseFragment {
      * Only index 0 triggers a load; any other index is ignored.
      */
     public void onEventMainThread(HomepageIndexEvent event) {
-        int msg = event.getHomeIndex();
-        if (msg == 0) {
+        int homeIndex = event.getHomeIndex();
+        if (homeIndex == 0) {
             lazyLoad();
         }
     }
@@ -248,33 +248,32 @@ public class NewestFragment extends BaseFragment {
      */
     public void startAppByPackageName(String packageName) {
         // 通过包名获取此APP详细信息，包括Activities、services、versioncode、name等等
-        PackageInfo pi = null;
+        PackageInfo packageInfo = null;
         try {
-            pi = getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = getActivity().getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (pi == null) {
+        if (packageInfo == null) {
             return;
         }
 
         // 创建一个类别为CATEGORY_LAUNCHER的该包名的Intent
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        resolveIntent.setPackage(pi.packageName);
+        resolveIntent.setPackage(packageInfo.packageName);
 
         // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> apps = getActivity().getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
-        if (ri != null) {
-            String appPackageName = ri.activityInfo.packageName;
-            String className = ri.activityInfo.name;
+        ResolveInfo launcherInfo = apps.isEmpty() ? null : apps.iterator().next();
+        if (launcherInfo != null) {
+            String appPackageName = launcherInfo.activityInfo.packageName;
+            String className = launcherInfo.activityInfo.name;
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName cn = new ComponentName(appPackageName, className);
-            launchIntent.setComponent(cn);
+            launchIntent.setComponent(new ComponentName(appPackageName, className));
             startActivity(launchIntent);
         }
     }
@@ -286,7 +285,7 @@ public class NewestFragment extends BaseFragment {
      * Sends the session id from Meta together with the user and entity ids from the user prefs.
      */
     private void loadData() {
-        NetUtils.Callback<HomepageNewestMsgResult> carouselResultCallback = new NetUtils.Callback<HomepageNewestMsgResult>() {
+        NetUtils.Callback<HomepageNewestMsgResult> newestResultCallback = new NetUtils.Callback<HomepageNewestMsgResult>() {
             @Override
             public HomepageNewestMsgResult doRequest() {
                 return homepageService.getHomepageNewest(new HomepageNewestParam(Meta.sessionId, userPrefs.userId().get(), userPrefs.entityId().get()));
@@ -346,7 +345,7 @@ public class NewestFragment extends BaseFragment {
                 // Runs whatever the outcome, so the pull-to-refresh header and the loading view
                 // are always cleared.
                 super.afterRequest();
-                RefreshComplete();
+                refreshComplete();
                 hideLoading();
             }
 
@@ -358,7 +357,7 @@ public class NewestFragment extends BaseFragment {
                 isLoad = false;
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(newestResultCallback);
     }
 
     /**
@@ -366,7 +365,7 @@ public class NewestFragment extends BaseFragment {
      * guaranteed to arrive there.
      */
     @UiThread
-    void RefreshComplete() {
+    void refreshComplete() {
         pullableScrollView.onRefreshComplete();
     }
 
@@ -390,17 +389,17 @@ public class NewestFragment extends BaseFragment {
      */
     public void initDot(int num) {
         // Rebuilds num dots and then rebinds the pager and resets it to page 0. Afterwards
-        // tips.length equals num, which setImageBackground relies on. Sizes and margins are raw
+        // dots.length equals num, which setImageBackground relies on. Sizes and margins are raw
         // pixels, not dp.
         llDotLayout.removeAllViews();
-        tips = new ImageView[num];
+        dots = new ImageView[num];
         for (int i = 0; i < num; i++) {
             ImageView view = new ImageView(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     20, 20);
             params.leftMargin = 20;
             view.setLayoutParams(params);
-            tips[i] = view;
+            dots[i] = view;
             if (i == 0) {// 默认选中第一条
                 view.setImageResource(R.drawable.bg_oval_green);
             } else {// 其它页码为灰色的点
@@ -479,12 +478,12 @@ public class NewestFragment extends BaseFragment {
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -516,19 +515,19 @@ public class NewestFragment extends BaseFragment {
     /**
      * 设置指定位置图片的背景
      *
-     * @param selectItems 选中的页码
+     * @param position 选中的页码
      */
-    private void setImageBackground(int selectItems) {
+    private void setImageBackground(int position) {
         // Maps any pager position onto a dot index. For example, with 3 banners position 7 selects
         // dot 1. bannerInfoList must not be empty here, or the modulo throws ArithmeticException.
-        int currentItem = selectItems % bannerInfoList.size();
+        int currentItem = position % bannerInfoList.size();
         // 遍历底部所有的底点
-        for (int i = 0; i < tips.length; i++) {
+        for (int i = 0; i < dots.length; i++) {
             // 如果是当前页码
             if (i == currentItem) {
-                tips[i].setImageResource(R.drawable.bg_oval_green);
+                dots[i].setImageResource(R.drawable.bg_oval_green);
             } else {
-                tips[i].setImageResource(R.drawable.bg_oval_gray);
+                dots[i].setImageResource(R.drawable.bg_oval_gray);
             }
         }
     }

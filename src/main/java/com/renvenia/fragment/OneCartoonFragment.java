@@ -57,7 +57,7 @@ public class OneCartoonFragment extends BaseFragment {
      */
     public static boolean isLoad = false;
 
-    private String studentCardSetting = "";
+    private String studentCardUrl = "";
 
     @Override
     protected void lazyLoad() {
@@ -75,16 +75,16 @@ public class OneCartoonFragment extends BaseFragment {
     NetUtils netUtils;
 
     private void loadData() {
-        NetUtils.Callback<StudentBalanceResult> carouselResultCallback = new NetUtils.Callback<StudentBalanceResult>() {
+        NetUtils.Callback<StudentBalanceResult> studentBalanceResultCallback = new NetUtils.Callback<StudentBalanceResult>() {
             @Override
             public StudentBalanceResult doRequest() {
                 // Two calls run in order: first the card URL, then the balance. currentStudent
                 // must already be set or both calls fail.
-                ElecStudentCardResult elecStudentCardResult =   homepageService.getElecStudentCart(new AttendanceListParam(userPrefs.sessionId().get(), MainApp.getInstance().currentStudent.getEntityId()));
+                ElecStudentCardResult elecStudentCardResult =   homepageService.getElecStudentCard(new AttendanceListParam(userPrefs.sessionId().get(), MainApp.getInstance().currentStudent.getEntityId()));
                 // The URL is updated only on status 1; otherwise the previous value, initially
                 // empty, is kept.
                 if (elecStudentCardResult != null && elecStudentCardResult.getStatus() == 1) {
-                    studentCardSetting = elecStudentCardResult.getData().getElecStudentCard();
+                    studentCardUrl = elecStudentCardResult.getData().getElecStudentCard();
                 }
                 return homepageService.getBalance(new AttendanceListParam(userPrefs.sessionId().get(),MainApp.getInstance().currentStudent.getEntityId()));
             }
@@ -120,7 +120,7 @@ public class OneCartoonFragment extends BaseFragment {
                 isLoad = false;
             }
         };
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(studentBalanceResultCallback);
     }
 
     @Click({R.id.rl_recharge, R.id.rl_location,R.id.rl_attendance,R.id.rl_recharge_history,R.id.rl_consumption_record,R.id.rl_bus,R.id.rl_book_lending,R.id.rl_business_handling})
@@ -151,7 +151,7 @@ public class OneCartoonFragment extends BaseFragment {
                 // Opens the card page only after a URL has been received; until then the tile
                 // shows the coming-soon toast. The page receives the app name and version, the
                 // screen size in pixels, and the user, session and student ids.
-                if(!TextUtils.isEmpty(studentCardSetting)) {
+                if(!TextUtils.isEmpty(studentCardUrl)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("AppName", "SunShineEdu_Parent");
                     params.put("AppVersion", SystemInfoUtils.getAppVersionName(getActivity()));
@@ -160,7 +160,7 @@ public class OneCartoonFragment extends BaseFragment {
                     params.put("userId", userPrefs.userId().get().toString());
                     params.put("sessionId",userPrefs.sessionId().get());
                     params.put("studentId",userPrefs.entityId().get().toString());
-                    WebActivity_.intent(getActivity()).h5_url(studentCardSetting).params(params).start();
+                    WebActivity_.intent(getActivity()).h5_url(studentCardUrl).params(params).start();
                 }else{
                     showToastSafe("敬请期待！");
                 }
@@ -174,33 +174,32 @@ public class OneCartoonFragment extends BaseFragment {
      */
     public void startAppByPackageName(String packageName) {
         // 通过包名获取此APP详细信息，包括Activities、services、versioncode、name等等
-        PackageInfo pi = null;
+        PackageInfo packageInfo = null;
         try {
-            pi = getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = getActivity().getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (pi == null) {
+        if (packageInfo == null) {
             return;
         }
 
         // 创建一个类别为CATEGORY_LAUNCHER的该包名的Intent
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        resolveIntent.setPackage(pi.packageName);
+        resolveIntent.setPackage(packageInfo.packageName);
 
         // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> apps = getActivity().getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
-        if (ri != null) {
-            String appPackageName = ri.activityInfo.packageName;
-            String className = ri.activityInfo.name;
+        ResolveInfo launcherInfo = apps.isEmpty() ? null : apps.iterator().next();
+        if (launcherInfo != null) {
+            String appPackageName = launcherInfo.activityInfo.packageName;
+            String className = launcherInfo.activityInfo.name;
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName cn = new ComponentName(appPackageName, className);
-            launchIntent.setComponent(cn);
+            launchIntent.setComponent(new ComponentName(appPackageName, className));
             startActivity(launchIntent);
         }
     }

@@ -61,7 +61,7 @@ public class YuCaiFragment extends BaseFragment {
      * 孩子服务的列表
      */
     private void loadData() {
-        NetUtils.Callback<YuCaiResult> carouselResultCallback = new NetUtils.Callback<YuCaiResult>() {
+        NetUtils.Callback<YuCaiResult> yuCaiResultCallback = new NetUtils.Callback<YuCaiResult>() {
 
             @Override
             public YuCaiResult doRequest() {
@@ -98,7 +98,7 @@ public class YuCaiFragment extends BaseFragment {
             }
         };
 
-        netUtils.execRequest(carouselResultCallback);
+        netUtils.execRequest(yuCaiResultCallback);
     }
 
     @Click({

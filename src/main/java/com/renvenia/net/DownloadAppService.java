@@ -96,9 +96,9 @@ public class DownloadAppService extends Service {
                     message.what = -1;
                     updateHandler.sendMessage(message);
                 } else {
-                    File file = new File(apkDir);
-                    if (!file.exists()) {
-                        file.mkdir();
+                    File dir = new File(apkDir);
+                    if (!dir.exists()) {
+                        dir.mkdir();
                     }
 
                     apkFile = new File(apkDir + apkName + ".apk");
@@ -171,9 +171,9 @@ public class DownloadAppService extends Service {
     }
 
     public long downloadUpdateFile(String downloadUrl, File saveFile) throws Exception {
-        int downloadCount = 0;
-        long totalSize = 0;
-        int updateTotalSize = 0;
+        int notifiedPercent = 0;
+        long downloadedSize = 0;
+        int contentLength = 0;
 
         HttpURLConnection httpConnection = null;
         InputStream is = null;
@@ -185,7 +185,7 @@ public class DownloadAppService extends Service {
             httpConnection.setConnectTimeout(10000);
             httpConnection.setReadTimeout(20000);
             httpConnection.connect();
-            updateTotalSize = httpConnection.getContentLength();
+            contentLength = httpConnection.getContentLength();
             if (httpConnection.getResponseCode() == 404) {
                 throw new Exception("fail!");
             }
@@ -195,16 +195,16 @@ public class DownloadAppService extends Service {
             int readsize = 0;
             while ((readsize = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, readsize);
-                totalSize += readsize;
+                downloadedSize += readsize;
                 // refresh the notification only every 5 percent
-                if (updateTotalSize > 0 && ((downloadCount == 0) || (int) (totalSize * 100 / updateTotalSize) - 5 >= downloadCount)) {
-                    downloadCount += 5;
+                if (contentLength > 0 && ((notifiedPercent == 0) || (int) (downloadedSize * 100 / contentLength) - 5 >= notifiedPercent)) {
+                    notifiedPercent += 5;
                     updateNotification.contentView.setTextViewText(
-                            R.id.textview_notice, "正在下载:" + Integer.toString((int) (totalSize * 100 / updateTotalSize)) + "%"
+                            R.id.textview_notice, "正在下载:" + Integer.toString((int) (downloadedSize * 100 / contentLength)) + "%"
                     );
                     updateNotification.contentView.setProgressBar(
                             R.id.progressbar_notice, 100,
-                            (int) (totalSize * 100 / updateTotalSize),
+                            (int) (downloadedSize * 100 / contentLength),
                             false
                     );
                     updateNotificationManager.notify(0, updateNotification);
@@ -212,7 +212,7 @@ public class DownloadAppService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e("下载失败" + e);
-            totalSize = 0;
+            downloadedSize = 0;
 
             Message msg = updateHandler.obtainMessage();
             msg.what = -1;
@@ -228,7 +228,7 @@ public class DownloadAppService extends Service {
                 fos.close();
             }
         }
-        return totalSize;
+        return downloadedSize;
     }
 
 }

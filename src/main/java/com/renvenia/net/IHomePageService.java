@@ -133,7 +133,7 @@ public interface IHomePageService {
 
     //18智能校园 - 学生电子卡
     @Post("smartCampus/elecStudentCard")
-    ElecStudentCardResult getElecStudentCart(AttendanceListParam param);
+    ElecStudentCardResult getElecStudentCard(AttendanceListParam param);
 
 
     //19第三方模块
@@ -151,7 +151,7 @@ public interface IHomePageService {
 
 
     @Post("rchgInfo/rchgList")
-    RechargeHistoryListResult getRechargeHisrotyList(RechargeHistoryParam param);
+    RechargeHistoryListResult getRechargeHistoryList(RechargeHistoryParam param);
 
 
     @Post("swpInfo/swpList")
