@@ -14,7 +14,6 @@ import com.renvenia.adapter.DetailListAdapter;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.AddComment;
 import com.renvenia.domain.AddCommentMsg;
-import com.renvenia.domain.CommentDetail;
 import com.renvenia.net.IHomePageService;
 import com.renvenia.net.params.CommentDetailParam;
 import com.renvenia.net.params.SendMessageParams;
@@ -133,8 +132,7 @@ public class CommentDetailActivity extends BaseActivity {
                     }
 
                     tv_notice_time.setText(result.getData().getCreatedAtStr());
-                    // getData is cast to CommentDetail to read its comment list for the adapter.
-                    lv_notice.setAdapter(new DetailListAdapter(CommentDetailActivity.this, ((CommentDetail) result.getData()).getComments()));
+                    lv_notice.setAdapter(new DetailListAdapter(CommentDetailActivity.this, result.getData().getComments()));
                 } else {
                     showShortToast("加载有误");
                 }

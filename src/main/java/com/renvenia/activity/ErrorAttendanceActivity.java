@@ -8,7 +8,6 @@ import com.renvenia.MainApp;
 import com.renvenia.R;
 import com.renvenia.adapter.ErrorAttendanceListAdapter;
 import com.renvenia.domain.AttendanceDetail;
-import com.renvenia.domain.AttendanceDetailTotal;
 import com.renvenia.domain.AttendanceListTitle;
 import com.renvenia.net.IHomePageService;
 import com.renvenia.net.params.AttendanceListParam;
@@ -85,9 +84,7 @@ public class ErrorAttendanceActivity extends BaseActivity {
                 // toast and leaves the list empty.
                 if (result != null && result.getStatus() == 1) {
                     tv_student_name.setText(result.getData().getName());
-                    // Assumes getData() is an AttendanceDetailTotal, the only type that carries
-                    // categories.
-                    categories = ((AttendanceDetailTotal)result.getData()).getCategories();
+                    categories = result.getData().getCategories();
                     // Flattens the categories into one list and tags each row with its category
                     // title. For example, category "A" with 2 rows and "B" with 1 gives 3 rows,
                     // the first two tagged "A".

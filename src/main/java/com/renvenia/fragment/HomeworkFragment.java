@@ -16,7 +16,6 @@ import com.renvenia.adapter.HomepageWorkAdapter;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.WorkMsg;
 import com.renvenia.domain.WorkMsgList;
-import com.renvenia.domain.WorkMsgTotal;
 import com.renvenia.event.HomepageIndexEvent;
 import com.renvenia.event.HomepageRedDotEvent;
 import com.renvenia.net.IHomePageService;
@@ -261,8 +260,8 @@ public class HomeworkFragment extends BaseFragment {
                     EventBus.getDefault().post(new HomepageRedDotEvent());
                     // searchList is static and is replaced by the categories list from this
                     // response. Other instances and classes see the same list.
-                    searchList = ((WorkMsgTotal) result.getData()).getCategories();
-                    size = ((WorkMsgTotal) result.getData()).getCategories().size();
+                    searchList = result.getData().getCategories();
+                    size = result.getData().getCategories().size();
                     // With zero categories, the server message is shown as a toast. categories
                     // keeps its previous value, but size becomes 0, so a later index event calls
                     // show(0, ...) and changes nothing.
@@ -271,16 +270,16 @@ public class HomeworkFragment extends BaseFragment {
                     }else {
                         // The last non-empty list is kept so that a HomepageIndexEvent can redraw
                         // the sections without a new request.
-                        categories = ((WorkMsgTotal) result.getData()).getCategories();
+                        categories = result.getData().getCategories();
                         // Sections of an earlier load (another student's, after a switch) are hidden first.
                         for (View v : new View[]{rl_latest, lv_lastest, rl_latest1, lv_lastest1, rl_latest2, lv_lastest2,
                                 rl_latest3, lv_lastest3, rl_latest4, lv_lastest4, rl_latest5, lv_lastest5}) {
                             v.setVisibility(View.GONE);
                         }
-                        show(size, ((WorkMsgTotal) result.getData()).getCategories());
+                        show(size, result.getData().getCategories());
                         // Listeners are rebound on every non-empty load. Each one reads from the
                         // list passed here, because the parameter shadows the field.
-                        bindItemClickListeners(((WorkMsgTotal) result.getData()).getCategories());
+                        bindItemClickListeners(result.getData().getCategories());
                     }
                 } else {
                     showToastSafe(result == null ? "请求异常" : result.getMsg());
@@ -318,7 +317,7 @@ public class HomeworkFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the list of category 0. Each ListView N reads category
                 // N the same way.
-                WorkMsg msg = (WorkMsg) categories.get(0).getList().get(position);
+                WorkMsg msg = categories.get(0).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
@@ -327,7 +326,7 @@ public class HomeworkFragment extends BaseFragment {
         lv_lastest1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WorkMsg msg = (WorkMsg) categories.get(1).getList().get(position);
+                WorkMsg msg = categories.get(1).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
@@ -336,7 +335,7 @@ public class HomeworkFragment extends BaseFragment {
         lv_lastest2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WorkMsg msg = (WorkMsg) categories.get(2).getList().get(position);
+                WorkMsg msg = categories.get(2).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
@@ -345,7 +344,7 @@ public class HomeworkFragment extends BaseFragment {
         lv_lastest3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WorkMsg msg = (WorkMsg) categories.get(3).getList().get(position);
+                WorkMsg msg = categories.get(3).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
@@ -354,7 +353,7 @@ public class HomeworkFragment extends BaseFragment {
         lv_lastest4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WorkMsg msg = (WorkMsg) categories.get(4).getList().get(position);
+                WorkMsg msg = categories.get(4).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
@@ -363,7 +362,7 @@ public class HomeworkFragment extends BaseFragment {
         lv_lastest5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WorkMsg msg = (WorkMsg) categories.get(5).getList().get(position);
+                WorkMsg msg = categories.get(5).getList().get(position);
                 WorkDetailActivity_.intent(HomeworkFragment.this.getActivity())
                         .entityId(msg.getEntityId())
                         .msgType(0).start();
