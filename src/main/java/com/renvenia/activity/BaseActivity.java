@@ -97,7 +97,7 @@ public class BaseActivity extends FragmentActivity {
 		mTintManager = new SystemBarTintManager(this);
 		setStatusColor(getResources().getColor(R.color.app_style_color));
 	}
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void setStatusColor(int color) {
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
 			mTintManager.setNavigationBarTintEnabled(true);
@@ -235,7 +235,7 @@ public class BaseActivity extends FragmentActivity {
 	 * 防止 Runnable Unable to add window --token null is not valid; is your
 	 * activity running
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	protected boolean isValidContext(Activity activity) {
 		boolean isValid;
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {

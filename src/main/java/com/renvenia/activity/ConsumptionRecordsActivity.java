@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renvenia.MainApp;
 import com.renvenia.R;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.domain.ConsumptionRecordsItem;
 import com.renvenia.net.IHomePageService;
 import com.renvenia.net.params.ConsumptionRecordsParam;
@@ -62,7 +63,7 @@ public class ConsumptionRecordsActivity extends BaseActivity {
     /**
      * 页码从0开始，每页20条
      */
-    private final Integer pageSize = 20;
+    private final Integer pageSize = ConstantValues.PAGE_SIZE;
     private int currentPageNo = 0;
 
     @AfterViews

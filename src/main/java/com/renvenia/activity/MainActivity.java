@@ -16,6 +16,7 @@ import android.view.Window;
 
 import com.renvenia.MainApp;
 import com.renvenia.R;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.event.HomepageIndexEvent;
 import com.renvenia.fragment.CampusFragment;
 import com.renvenia.fragment.CampusFragment_;
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 	CampusFragment campusFragment;
 	MineFragment mineFragment;
 
-	int mIndex = 0;
+	int mIndex = ConstantValues.HOME_FRAGMENT_INDEX;
 	FragmentManager mFragmentManager;
 
 	public MyTabWidget getTabWidget() {
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 		// Code 1 offers an optional update and code 2 a forced one. Cancelling a forced update
 		// exits the whole app. Any other code shows nothing.
 		switch (updateCode) {
-			case 1: // 建议更新
+			case ConstantValues.UpdateStatus.OPTIONAL_UPDATE: // 建议更新
 				MCAlertDialog optionalUpdateDialog = new MCAlertDialog(MainActivity.this).builder().setTitle(getString(R.string.title_tip))
 						.setMsg(description).setMsgGravity(Gravity.LEFT).setNegativeButton
 								("以后再说", new OnClickListener() {
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 				});
 				optionalUpdateDialog.show();
 				break;
-			case 2: // 强制更新
+			case ConstantValues.UpdateStatus.FORCED_UPDATE: // 强制更新
 				MCAlertDialog forcedUpdateDialog = new MCAlertDialog(MainActivity.this).builder()
 						.setTitle(getString(R.string.title_tip)).setMsgGravity(Gravity.LEFT).setMsg(description)
 						.setNegativeButton("取消", new OnClickListener() {
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 			// The APK goes to "/SunEdu/" on external storage when it is mounted. Otherwise it goes
 			// to the private "MeiCai" directory, provided internal storage has at least one free
 			// byte. There is no size threshold beyond that.
-			if ("mounted".equals(Environment.getExternalStorageState())) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				updateDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SunEdu/";
 				Intent updateIntent = new Intent(MainActivity.this, DownloadAppService.class);
 				updateIntent.putExtra("apkname", getString(R.string.app_name));
@@ -253,7 +254,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		hideFragments(transaction);
 		switch (index) {
-			case 0:// 首页
+			case ConstantValues.HOME_FRAGMENT_INDEX:// 首页
 				if (homeFragment == null) {
 					homeFragment = HomeFragment_.builder().build();
 					transaction.add(R.id.center_layout, homeFragment);
@@ -261,7 +262,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 					transaction.show(homeFragment);
 				}
 				break;
-			case 1:
+			case ConstantValues.YUCAI_FRAGMENT_INDEX:
 				if (yuCaiFragment == null) {
 					yuCaiFragment = YuCaiFragment_.builder().build();
 					transaction.add(R.id.center_layout, yuCaiFragment);
@@ -269,7 +270,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 					transaction.show(yuCaiFragment);
 				}
 				break;
-			case 2:// 校园
+			case ConstantValues.CAMPUS_FRAGMENT_INDEX:// 校园
 				if (campusFragment == null) {
 					campusFragment = CampusFragment_.builder().build();
 					transaction.add(R.id.center_layout, campusFragment);
@@ -277,7 +278,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectedListener 
 					transaction.show(campusFragment);
 				}
 				break;
-			case 3:// 我的
+			case ConstantValues.MINE_FRAGMENT_INDEX:// 我的
 				if (mineFragment == null) {
 					mineFragment = MineFragment_.builder().build();
 					transaction.add(R.id.center_layout, mineFragment);

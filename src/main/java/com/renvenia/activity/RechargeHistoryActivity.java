@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.renvenia.MainApp;
 import com.renvenia.R;
 import com.renvenia.adapter.RechargeHistoryListAdapter;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.domain.RechargeHistoryItem;
 import com.renvenia.net.IHomePageService;
 import com.renvenia.net.params.RechargeHistoryParam;
@@ -57,7 +58,7 @@ public class RechargeHistoryActivity extends BaseActivity {
     /**
      * Pages are numbered from 0 and each asks for 20 items.
      */
-    private final Integer pageSize = 20;
+    private final Integer pageSize = ConstantValues.PAGE_SIZE;
     private int currentPageNo = 0;
 
     @AfterViews

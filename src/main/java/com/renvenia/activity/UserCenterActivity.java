@@ -100,7 +100,7 @@ public class UserCenterActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory(), "camera.jpg")));
@@ -127,11 +127,11 @@ public class UserCenterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (requestCode == 10 && resultCode == -1) {
+		if (requestCode == 10 && resultCode == RESULT_OK) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"camera.jpg");
 			iv_user_photo.setImageDrawable(Drawable.createFromPath(file.getAbsolutePath()));
-		} else if (requestCode == 100 && resultCode == -1) {
+		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);

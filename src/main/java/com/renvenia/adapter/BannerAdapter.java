@@ -20,7 +20,7 @@ import java.util.List;
 public class BannerAdapter extends PagerAdapter {
 
 	/**
-	 * 本地图片的前缀，后面跟资源 id，例如默认轮播图 "drawable://2130837568"
+	 * 本地图片的前缀，后面跟资源 id，例如默认轮播图 "drawable://" + R.drawable.banner_1
 	 */
 	private static final String DRAWABLE_PREFIX = "drawable://";
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.renvenia.MainApp;
 import com.renvenia.R;
 import com.renvenia.activity.WebActivity_;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.event.HomepageIndexEvent;
 import com.renvenia.net.IHomePageService;
 import com.renvenia.net.params.AttendanceListParam;
@@ -113,7 +114,7 @@ public class CampusFragment extends BaseFragment {
 				break;
 			case R.id.rl_one_cartoon://一卡通
 				// Asks HomeFragment's pager to show page 4, the 一卡通 tab.
-				EventBus.getDefault().post(new HomepageIndexEvent(0, 4));
+				EventBus.getDefault().post(new HomepageIndexEvent(ConstantValues.HOME_FRAGMENT_INDEX, ConstantValues.HOME_FRAGMENT_CARTOON_INDEX));
 				break;
 			case R.id.rl_school_rules://校纪校规
 				// Both URLs stay empty until a status-1 response fills them. Until then a tap

@@ -14,6 +14,7 @@ import com.renvenia.MainApp;
 import com.renvenia.R;
 import com.renvenia.activity.SearchActivity_;
 import com.renvenia.activity.SearchMessageActivity_;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.event.HomepageIndexEvent;
 import com.renvenia.event.HomepageRedDotEvent;
 
@@ -147,13 +148,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         vp_content.setOffscreenPageLimit(4);
         vp_content.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 4dp at density 2.0 gives 8px.
-        int pageMargin = (int) TypedValue.applyDimension(1,
+        // For example, 4dp at density 2.0 gives 8px.
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 4, getResources().getDisplayMetrics());//设置page间间距
         vp_content.setPageMargin(pageMargin);
         // The listener is attached after this call, so onPageSelected does not style the tabs for
         // this first page.
-        vp_content.setCurrentItem(0);
+        vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_NEW_INDEX);
         vp_content.setOnPageChangeListener(this);
 
 
@@ -170,26 +171,26 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     void click(View view) {
         switch (view.getId()) {
             case R.id.rl_new:
-                vp_content.setCurrentItem(0);
+                vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_NEW_INDEX);
                 break;
             case R.id.rl_homework:
-                vp_content.setCurrentItem(1);
+                vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_HOMEWORK_INDEX);
                 break;
             case R.id.rl_message:
-                vp_content.setCurrentItem(2);
+                vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_MESSAGE_INDEX);
                 break;
             case R.id.rl_score:
-                vp_content.setCurrentItem(3);
+                vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_SCORE_INDEX);
                 break;
             case R.id.rl_one_cartoon:
-                vp_content.setCurrentItem(4);
+                vp_content.setCurrentItem(ConstantValues.HOME_FRAGMENT_CARTOON_INDEX);
                 break;
             case R.id.iv_search:
                 // Search only acts on the homework (1) and message (2) pages. This matches where
                 // onPageSelected makes iv_search visible.
-                if (currentPosition == 1) {
+                if (currentPosition == ConstantValues.HOME_FRAGMENT_HOMEWORK_INDEX) {
                     SearchActivity_.intent(getActivity()).start();
-                } else if(currentPosition == 2) {
+                } else if(currentPosition == ConstantValues.HOME_FRAGMENT_MESSAGE_INDEX) {
                     SearchMessageActivity_.intent(getActivity()).start();
                 }
                 break;
@@ -209,7 +210,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // anything else here.
         currentPosition = position;
         switch (position) {
-            case 0:
+            case ConstantValues.HOME_FRAGMENT_NEW_INDEX:
                 iv_search.setVisibility(View.GONE);
                 tv_new.setTextColor(getResources().getColor(
                         R.color.main_tab_pressed));
@@ -223,7 +224,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 tv_one_cartoon.setTextColor(getResources().getColor(R.color.black));
                 v_one_cartoon.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ConstantValues.HOME_FRAGMENT_HOMEWORK_INDEX:
                 iv_search.setVisibility(View.VISIBLE);
                 tv_new.setTextColor(getResources().getColor(R.color.black));
                 v_new.setVisibility(View.GONE);
@@ -240,7 +241,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 iv_homework.setVisibility(View.GONE);
 
                 break;
-            case 2:
+            case ConstantValues.HOME_FRAGMENT_MESSAGE_INDEX:
                 iv_search.setVisibility(View.VISIBLE);
                 tv_new.setTextColor(getResources().getColor(R.color.black));
                 v_new.setVisibility(View.GONE);
@@ -255,7 +256,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 v_one_cartoon.setVisibility(View.GONE);
                 iv_message.setVisibility(View.GONE);
                 break;
-            case 3:
+            case ConstantValues.HOME_FRAGMENT_SCORE_INDEX:
                 iv_search.setVisibility(View.GONE);
                 tv_new.setTextColor(getResources().getColor(R.color.black));
                 v_new.setVisibility(View.GONE);
@@ -271,7 +272,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 iv_score.setVisibility(View.GONE);
                 break;
 
-            case 4:
+            case ConstantValues.HOME_FRAGMENT_CARTOON_INDEX:
                 iv_search.setVisibility(View.GONE);
                 tv_new.setTextColor(getResources().getColor(R.color.black));
                 v_new.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.renvenia.activity.CommentDetailActivity_;
 import com.renvenia.activity.NoticeDetailActivity_;
 import com.renvenia.activity.WorkDetailActivity_;
 import com.renvenia.adapter.HomepageMessageAdapter;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.HomepageMessage;
 import com.renvenia.domain.HomepageMessageList;
@@ -207,7 +208,7 @@ public class HomeMessageFragment extends BaseFragment {
      */
     public void onEventMainThread(HomepageIndexEvent event) {
         int homeIndex = event.getHomeIndex();
-        if (homeIndex == 0 && size > 0) {
+        if (homeIndex == ConstantValues.HOME_FRAGMENT_NEW_INDEX && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;

@@ -13,6 +13,7 @@ import com.renvenia.MainApp;
 import com.renvenia.R;
 import com.renvenia.activity.WorkDetailActivity_;
 import com.renvenia.adapter.HomepageWorkAdapter;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.WorkMsg;
 import com.renvenia.domain.WorkMsgList;
@@ -227,7 +228,7 @@ public class HomeworkFragment extends BaseFragment {
         // Only home index 0 triggers a redraw. It reuses the cached size and categories, and the
         // flags are reset to match the expanded state show() produces; with size 0 show() draws
         // nothing, so the flags stay as they are.
-        if (homeIndex == 0 && size > 0) {
+        if (homeIndex == ConstantValues.HOME_FRAGMENT_NEW_INDEX && size > 0) {
             lastestIsOpen = true;
             lastest1IsOpen = true;
             lastest2IsOpen = true;

@@ -12,6 +12,7 @@ import com.renvenia.activity.ContactListActivity_;
 import com.renvenia.activity.ScanActivity_;
 import com.renvenia.activity.SettingActivity_;
 import com.renvenia.activity.UserCenterActivity_;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.domain.Student;
 import com.renvenia.event.HomepageIndexEvent;
 import com.renvenia.prefs.UserPrefs_;
@@ -234,7 +235,7 @@ public class MineFragment extends BaseFragment {
         YuCaiFragment.isLoad = false;
         CampusFragment.isLoad = false;
 
-        EventBus.getDefault().post(new HomepageIndexEvent(0, 0));
+        EventBus.getDefault().post(new HomepageIndexEvent(ConstantValues.HOME_FRAGMENT_INDEX, ConstantValues.HOME_FRAGMENT_NEW_INDEX));
 
 
     }
@@ -268,15 +269,15 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_homework:
                 // 作业
-                EventBus.getDefault().post(new HomepageIndexEvent(0, 1));
+                EventBus.getDefault().post(new HomepageIndexEvent(ConstantValues.HOME_FRAGMENT_INDEX, ConstantValues.HOME_FRAGMENT_HOMEWORK_INDEX));
                 break;
             case R.id.rl_notice:
                 // 通知
-                EventBus.getDefault().post(new HomepageIndexEvent(0, 2));
+                EventBus.getDefault().post(new HomepageIndexEvent(ConstantValues.HOME_FRAGMENT_INDEX, ConstantValues.HOME_FRAGMENT_MESSAGE_INDEX));
                 break;
             case R.id.ll_remark:
                 // 评语
-                EventBus.getDefault().post(new HomepageIndexEvent(0, 2));
+                EventBus.getDefault().post(new HomepageIndexEvent(ConstantValues.HOME_FRAGMENT_INDEX, ConstantValues.HOME_FRAGMENT_MESSAGE_INDEX));
                 break;
             case R.id.rl_student:
                 // 学生

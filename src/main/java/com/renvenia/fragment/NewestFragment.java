@@ -31,6 +31,7 @@ import com.renvenia.activity.WorkDetailActivity_;
 import com.renvenia.adapter.BannerAdapter;
 import com.renvenia.adapter.HomeGridAdapter;
 import com.renvenia.adapter.HomepageNewestAdapter;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.config.Meta;
 import com.renvenia.domain.Banner;
 import com.renvenia.domain.HomeFunctionList;
@@ -138,7 +139,7 @@ public class NewestFragment extends BaseFragment {
      */
     public void onEventMainThread(HomepageIndexEvent event) {
         int homeIndex = event.getHomeIndex();
-        if (homeIndex == 0) {
+        if (homeIndex == ConstantValues.HOME_FRAGMENT_NEW_INDEX) {
             lazyLoad();
         }
     }
@@ -376,7 +377,7 @@ public class NewestFragment extends BaseFragment {
     private void showDefaultCarousel() {
         // The link is empty, so tapping the default banner opens nothing; viewClick skips empty
         // URLs.
-        Banner banner = new Banner("", "drawable://2130837568");
+        Banner banner = new Banner("", "drawable://" + R.drawable.banner_1);
         bannerInfoList.clear();
         bannerInfoList.add(banner);
         initDot(bannerInfoList.size());

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.renvenia.R;
+import com.renvenia.config.ConstantValues;
 import com.renvenia.utils.LogUtils;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class DownloadAppService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case -1:
+                case ConstantValues.DOWNLOADFAILE:
                     updateNotification.contentView.setTextViewText(
                             R.id.textview_notice, "下载失败。"
                     );
@@ -62,9 +63,9 @@ public class DownloadAppService extends Service {
                     stopSelf();
                     break;
 
-                case 1:
+                case ConstantValues.DOWNLOADOK:
                     Uri uri = Uri.fromFile(apkFile);
-                    LogUtils.d("DownloadAppService", apkFile.getPath());
+                    LogUtils.d(TAG, apkFile.getPath());
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -89,11 +90,11 @@ public class DownloadAppService extends Service {
         Message message = updateHandler.obtainMessage();
 
         public void run() {
-            message.what = 1;
+            message.what = ConstantValues.DOWNLOADOK;
 
             try {
                 if (TextUtils.isEmpty(apkUrl)) {
-                    message.what = -1;
+                    message.what = ConstantValues.DOWNLOADFAILE;
                     updateHandler.sendMessage(message);
                 } else {
                     File dir = new File(apkDir);
@@ -116,7 +117,7 @@ public class DownloadAppService extends Service {
                 }
             } catch (Exception ex) {
                 LogUtils.e(ex);
-                message.what = -1;
+                message.what = ConstantValues.DOWNLOADFAILE;
                 updateHandler.sendMessage(message);
             }
         }
@@ -186,7 +187,7 @@ public class DownloadAppService extends Service {
             httpConnection.setReadTimeout(20000);
             httpConnection.connect();
             contentLength = httpConnection.getContentLength();
-            if (httpConnection.getResponseCode() == 404) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("fail!");
             }
             is = httpConnection.getInputStream();
@@ -215,7 +216,7 @@ public class DownloadAppService extends Service {
             downloadedSize = 0;
 
             Message msg = updateHandler.obtainMessage();
-            msg.what = -1;
+            msg.what = ConstantValues.DOWNLOADFAILE;
             updateHandler.sendMessage(msg);
         } finally {
             if (httpConnection != null) {

@@ -34,7 +34,7 @@ public class MCPushReceiver extends BroadcastReceiver {
 		String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		LogUtils.e("along push action " + action + "_" + extra);
 
-		if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(action)) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			LogUtils.e("along receive regId callback " + regId);
 
