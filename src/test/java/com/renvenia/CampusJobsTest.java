@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts, the YuCai and campus tabs and the links they open (jobs 29 to 31). */
+/** Contacts, the YuCai and campus tabs and the links they open. */
 public class CampusJobsTest extends AppTestCase {
     private static final String FILES = "http://203.0.113.10:8080/backend/files/";
     static MainActivity_ openTab(int tab) throws Exception {
@@ -110,7 +110,7 @@ public class CampusJobsTest extends AppTestCase {
         assertEquals(4, ((android.support.v4.view.ViewPager) home.getView().findViewById(R.id.vp_content)).getCurrentItem());
     }
 
-    // ---- the rules these jobs rest on
+    // ---- the rules these screens rest on
 
     @Test
     public void campusLinksSayComingSoonUntilLoadedAndAContactGroupIsKeptWhenItsSwitchIsRefused() throws Exception {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab after logging in: its pages, details, picture viewer and searches (jobs 13 to 22), and their rules. */
+/** The home tab after logging in: its pages, details, picture viewer and searches, and their rules. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest extends AppTestCase {
     static final int[] TABS = {R.id.rl_new, R.id.rl_homework, R.id.rl_message, R.id.rl_score};
@@ -189,7 +189,7 @@ public class HomeTabTest extends AppTestCase {
         screen.findViewById(R.id.tv_search).performClick();
     }
 
-    // ---- jobs 13 to 16: the pages
+    // ---- the pages
 
     @Test
     public void newestPageLoadsWhenTheMainScreenOpens() throws Exception {
@@ -253,7 +253,7 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("数学\n单元测验\n第一单元测验\n2016-09-13\n95\n阶段考试\n开学摸底考试\n2016-09-05\n97\n", text(detail));
     }
 
-    // ---- jobs 17 to 22: details, pictures, searches
+    // ---- details, pictures, searches
 
     @Test
     public void noticeDetailShowsTheNoticeAndOpensItsPicture() throws Exception {

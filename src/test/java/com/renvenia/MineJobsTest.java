@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab: the guardian, month counts, bound students and switching them, its rows and shortcuts (job 33). */
+/** The mine tab: the guardian, month counts, bound students and switching them, its rows and shortcuts. */
 public class MineJobsTest extends AppTestCase {
     static MainActivity_ openHome() throws Exception {
         MainActivity_ main = AppTestSupport.openMain();

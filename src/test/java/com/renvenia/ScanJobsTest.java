@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanning a QR code, binding the student it names, and registering a guardian from the login screen (jobs 34, 35). */
+/** Scanning a QR code, binding the student it names, and registering a guardian from the login screen. */
 public class ScanJobsTest extends AppTestCase {
     private static final String NO_STUDENT = "RVSTU-9999-0000";
     /** Hands the scan screen's camera one NV21 preview frame: a QR code of the text, or nothing when text is null. */

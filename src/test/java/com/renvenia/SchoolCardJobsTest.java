@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The card page of the home tab and the screens behind its rows (jobs 23 to 28, 32). */
+/** The card page of the home tab and the screens behind its rows. */
 public class SchoolCardJobsTest extends AppTestCase {
     static <T> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
@@ -125,7 +125,7 @@ public class SchoolCardJobsTest extends AppTestCase {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    // ---- one test per job
+    // ---- one test per screen
 
     @Test
     public void cardPageShowsTheBalanceInTheServersColourAndOpensItsRows() throws Exception {
@@ -254,7 +254,7 @@ public class SchoolCardJobsTest extends AppTestCase {
         assertTrue(web.isFinishing());
     }
 
-    // ---- the rules these jobs rest on
+    // ---- the rules these screens rest on
 
     @Test
     public void cardBusinessRowWaitsForItsUrlAndTheCardPageRetriesAfterAFailure() throws Exception {
