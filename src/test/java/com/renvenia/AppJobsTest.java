@@ -57,8 +57,8 @@ public class AppJobsTest extends AppTestCase {
         dialog.findViewById(R.id.btn_alert_positive).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(APK, start.getStringExtra("apkUrl"));
-        DownloadAppService service = Robolectric.buildService(DownloadAppService.class, start).create()
-                .startCommand(0, 1).get();
+        DownloadAppService service = Robolectric.buildService(DownloadAppService.class, start).create().get();
+        service.onStartCommand(start, 0, 1); // called as is, so the download's answer waits for the looper
         assertEquals(Notification.FLAG_ONGOING_EVENT, notification().flags); // the progress
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
@@ -167,8 +167,8 @@ public class AppJobsTest extends AppTestCase {
         Context app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, DownloadAppService.class).putExtra("apkname", "家长助手").putExtra("apkUrl", url)
                 .putExtra("updateDir", app.getDir("MeiCai", Context.MODE_PRIVATE).getPath() + "/");
-        DownloadAppService service = Robolectric.buildService(DownloadAppService.class, start).create()
-                .startCommand(0, 1).get();
+        DownloadAppService service = Robolectric.buildService(DownloadAppService.class, start).create().get();
+        service.onStartCommand(start, 0, 1); // called as is, so the download's answer waits for the looper
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         TextView text = (TextView) notification().contentView.apply(app, null).findViewById(R.id.textview_notice);
         assertEquals("下载失败。", text.getText().toString());
